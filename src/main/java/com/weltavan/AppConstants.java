@@ -1,0 +1,7 @@
+package com.weltavan;
+
+/**
+ * Has no members. Being final, it cannot be subclassed.
+ */
+public final class AppConstants {
+}

@@ -1,0 +1,63 @@
+package com.weltavan;
+
+import android.view.View;
+
+import com.weltavan.list.BookItem;
+
+class BookCaseSelectionClickListener implements View.OnClickListener {
+    final BookCaseNodeActivity activity;
+    
+    BookCaseSelectionClickListener(BookCaseNodeActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(View v) {
+        int curadspos = 0;
+        // Taken once before the switch; every branch loops over this count.
+        final int count = activity.adapter.getCount();
+        switch (v.getId()) {
+            case R.id.btn_allselect:
+                while (curadspos < count) {
+                    ((BookItem) activity.adapter.getItem(curadspos)).selected = true;
+                    ++curadspos;
+                }
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case R.id.btn_cancelselect:
+                while (curadspos < count) {
+                    ((BookItem) activity.adapter.getItem(curadspos)).selected = false;
+                    ++curadspos;
+                }
+                // Cancel also hides the selection bar; select all leaves it shown.
+                activity.layoutControl.setVisibility(View.GONE);
+                activity.adapter.notifyDataSetChanged();
+                break;
+            case R.id.btn_d:
+                /**
+                 * 删除已选漫画
+                 */
+                for (int count2 = count, operpos = count2 - 1; operpos >= 0; operpos--) {
+                    // Read before removal, since the index then points at another book.
+                    String path = ((BookItem) activity.adapter.getItem(operpos)).path;
+                    if (((BookItem) activity.adapter.getItem(operpos)).selected) {
+                        activity.adapter.removeItem(operpos);
+                        activity.adapter.notifyDataSetChanged();
+                        // Each selected book gets its own thread for deleting its files.
+                        Thread t2 = new Thread(new BookCaseFileDeleteRunnable(this, path));
+                        t2.start();
+                    }
+                }
+                activity.layoutControl.setVisibility(View.GONE);
+                break;
+            case R.id.btn_clear:
+                /**
+                 * 清除已选阅读记录
+                 */
+                Thread t = new Thread(new BookCaseClearRunnable(this, count));
+                t.start();
+                activity.layoutControl.setVisibility(View.GONE);
+                break;
+        }
+    }
+}

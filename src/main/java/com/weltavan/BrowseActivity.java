@@ -1,0 +1,85 @@
+package com.weltavan;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+
+import com.weltavan.browse.BrowseListFragment;
+import com.weltavan.browse.BrowseNewFragment;
+import com.weltavan.browse.BrowseTopFragment;
+
+import java.util.ArrayList;
+
+/**
+ * Hosts three browse pages in a ViewPager, with one action bar tab per page.
+ */
+public class BrowseActivity extends BaseBackActivity implements ActionBar.TabListener 
+{
+	private ViewPager pager;
+	private BrowsePagerAdapter pagerAdapter;
+	
+	ArrayList fragments;
+	String[] titles;
+	
+	@Override
+	public void initLayout(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_main);
+		
+		// Banner
+		AdHelper.showBannerAd(this);
+		
+		ActionBar actionBar = this.g();
+		// tab navigation mode
+		actionBar.d(2);
+		actionBar.b(true);
+		actionBar.a(true);
+		actionBar.c(true);
+		actionBar.a(R.drawable.ic_action_home);
+		actionBar.c(R.string.action_browse);
+		actionBar.e(R.drawable.ic_ab_back_holo_dark);
+		actionBar.c();
+		
+		// init view pager
+        titles = getResources().getStringArray(R.array.browse_title);
+        fragments = new ArrayList();
+        
+        BrowseTopFragment cpf = BrowseTopFragment.getInstance();
+		BrowseListFragment vpf = BrowseListFragment.getInstance();
+		BrowseNewFragment vff = BrowseNewFragment.getInstance();
+        
+		// List order is page and tab order. Keep it in the same order as R.array.browse_title.
+		fragments.add(cpf);
+		fragments.add(vpf);
+		fragments.add(vff);
+        
+        this.pagerAdapter = new BrowsePagerAdapter(this, f());
+        this.pager = (ViewPager) this.findViewById(R.id.pager);
+        this.pager.setAdapter(this.pagerAdapter);
+        this.pager.setOnPageChangeListener(new BrowsePageListener(this, actionBar));
+        // A limit of 2 with three pages keeps every page alive, so switching tabs does not
+        // recreate fragments.
+        this.pager.setOffscreenPageLimit(2);
+        
+        // For each of the sections in the app, add a tab to the action bar.
+        for (int i = 0; i < this.pagerAdapter.b(); i++) {
+            // Create a tab with text corresponding to the page title defined by
+            // the adapter. Also specify this Activity object as the
+            // tab's callback.
+            actionBar.a(actionBar.b()
+                            .a(this.pagerAdapter.c(i))
+                            .a(this));
+        }
+	}
+
+	@Override
+	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+		this.pager.setCurrentItem(tab.a());
+	}
+
+	@Override
+	public void b(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+
+	@Override
+	public void c(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+}

@@ -1,0 +1,27 @@
+package com.weltavan;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+class DeleteFolderListener implements DialogInterface.OnClickListener {
+
+	private final int position;
+	final FolderItemLongClickListener parent;
+
+	DeleteFolderListener(FolderItemLongClickListener parent, int position) {
+		this.parent = parent;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String fileName = (String) parent.activity.names.get(position);
+		File file = new File(parent.activity.paths.get(position));
+		// File.delete removes only files and empty directories. Its result is not checked, and the
+		// list is reloaded either way.
+		file.delete();
+		parent.activity.listFolder(parent.activity.currentPath);
+		parent.activity.adapter.notifyDataSetChanged();
+	}
+}

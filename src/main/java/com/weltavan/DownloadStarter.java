@@ -1,0 +1,61 @@
+package com.weltavan;
+
+import android.util.Log;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.config.net.PageListLoader;
+import com.weltavan.download.DownloadTaskRegistry;
+import com.weltavan.download.PageDownloadTask;
+import com.weltavan.list.BookItem;
+
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Simply runner to start download from BookNodeActivity
+ * 
+ */
+class DownloadStarter implements Runnable {
+
+	private final int position;
+	private final boolean batchMode;
+	private final ExecutorService exec;
+
+	final BookNodeActivity activity;
+
+	DownloadStarter(BookNodeActivity activity, int position, boolean batchMode,
+			ExecutorService exec) {
+		this.position = position;
+		this.batchMode = batchMode;
+		this.exec = exec;
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		String bookId = ((BookItem) activity.chapterAdapter.getItem(position)).id;
+		String book_name = ((BookItem) activity.chapterAdapter.getItem(position)).name;
+		// The chapter URL is the first site's base URL followed by the chapter id.
+		String bookurl = SiteConfigs.SITES[0].baseUrl + bookId;
+		// Only checked chapters are downloaded, unless batchMode makes every position download.
+		if (((BookItem) activity.chapterAdapter.getItem(position)).checked || batchMode) {
+			PageListLoader loader = new PageListLoader(0, bookurl);
+			if (loader.loadPages()) {
+				// The task takes an array of page-name lists; here it holds a single chapter.
+				String[][] conents = new String[1][];
+				conents[0] = loader.getFileNames();
+				// getFileNames must return at least one name, or this index throws.
+				Log.e("dw", conents[0][0]);
+				PageDownloadTask task = new PageDownloadTask(
+						activity.getApplicationContext(),
+						activity.bookName, book_name, bookId,
+						activity.downloadObserver);
+				task.executeOnExecutor(exec, conents);
+				DownloadTaskRegistry.getInstance().addTask(task);
+			}
+			((BookItem) activity.chapterAdapter.getItem(position)).checked = false;
+			// Reached whether or not the pages loaded; the check is cleared either way and message
+			// 0 goes to the activity's handler.
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.weltavan;
+
+import android.view.View;
+
+class HideLoadingTask implements Runnable {
+
+	final BookPageLoader loader;
+
+	HideLoadingTask(BookPageLoader loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void run() {
+		loader.activity.loadingView.setVisibility(View.GONE);
+		// On a "404" page the error view is left as it is.
+		if (!"404".equals(loader.activity.pageContent)) {
+			loader.activity.errorView.setVisibility(View.GONE);
+		}
+	}
+}

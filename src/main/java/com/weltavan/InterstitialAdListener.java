@@ -1,0 +1,27 @@
+package com.weltavan;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+
+class InterstitialAdListener extends AdListener {
+	private final InterstitialAd interstitial;
+
+	InterstitialAdListener(InterstitialAd interstitial) {
+		this.interstitial = interstitial;
+	}
+
+	@Override
+	public void a() {
+		// Show the interstitial once it is ready
+		if (interstitial.a()) {
+			interstitial.b();
+		}
+	}
+
+	/**
+	 * Load failures are ignored, so no ad appears.
+	 */
+	@Override
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}

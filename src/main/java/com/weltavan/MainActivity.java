@@ -1,0 +1,227 @@
+package com.weltavan;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.f;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.a.a.a.a.b.c;
+import com.a.a.b.c.b;
+import com.a.a.b.h;
+
+import com.weltavan.browse.BookcaseFragment;
+import com.weltavan.browse.FavoriteFragment;
+import com.weltavan.browse.ServerControlFragment;
+import com.weltavan.download.UpdateChecker;
+import com.weltavan.prefs.AppSettings;
+import com.weltavan.prefs.FavoriteManager;
+import com.weltavan.recommend.RecommendDialog;
+import com.weltavan.recommend.RoleDialog;
+import com.weltavan.util.FileUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Launcher screen: three tabbed pages, image loader setup, a first-run dialog and an optional
+ * update check.
+ */
+public class MainActivity extends f implements ActionBar.TabListener {
+	UpdateChecker downloader;
+	Handler handler = new Handler();
+	private MainPagerAdapter pagerAdapter;
+	private ViewPager pager;
+	
+	ArrayList fragments;
+	String[] titles;
+	
+	private void initUi() {
+		// View Pager
+        ActionBar actionBar = this.g();
+        // tab navigation mode
+        actionBar.d(2);
+        actionBar.b(false);
+        actionBar.a(true);
+        actionBar.c(false);
+        actionBar.a(R.drawable.ic_launcher);
+        actionBar.c();
+        
+        // Titles and fragments are filled in the same order. Keep R.array.view_title aligned with
+        // the three pages added below.
+        titles = getResources().getStringArray(R.array.view_title);
+        fragments = new ArrayList();
+        
+        FavoriteFragment cpf = FavoriteFragment.getInstance();
+		BookcaseFragment vpf = BookcaseFragment.getInstance();
+		ServerControlFragment vff = ServerControlFragment.getInstance();
+        
+		fragments.add(cpf);
+		fragments.add(vpf);
+		fragments.add(vff);
+        
+        this.pagerAdapter = new MainPagerAdapter(this, f());
+        this.pager = (ViewPager) this.findViewById(R.id.pager);
+        this.pager.setAdapter(pagerAdapter);
+        this.pager.setOnPageChangeListener(new MainPageChangeListener(this, actionBar));
+        // A limit of 2 with three pages keeps all of them alive across tab switches.
+        this.pager.setOffscreenPageLimit(2);
+        
+        // For each of the sections in the app, add a tab to the action bar.
+        for (int i = 0; i < this.pagerAdapter.b(); i++) {
+            // Create a tab with text corresponding to the page title defined by
+            // the adapter. Also specify this Activity object as the
+            // tab's callback.
+            actionBar.a(actionBar.b()
+                            .a(pagerAdapter.c(i))
+                            .a(this));
+        }
+		
+		// Image loader config
+        com.a.a.b.d_2 options = new com.a.a.b.f_2()
+        		.a(true)
+        		.b(true)
+        		.c(true)
+        		.a(Bitmap.Config.RGB_565)
+        		.a(new b(10))
+        		.a();
+        
+        h config = new com.a.a.b.j(this)
+	            .a(3)
+	            .a()
+	            .a(new c())
+	            .a(com.a.a.b.a.h.LIFO)
+	            .b()
+	            .a(options)
+	            .c();
+		
+		// Runs on each onCreate, so a recreated activity passes the configuration again.
+		com.a.a.b.g_2.a().a(config);
+			
+		// 確保目錄存在
+		FileUtils.ensureDirectory(AppSettings.getInstance().getDefaultStoragePath());
+	}
+	
+	/**
+	 * 啟動更新檢查
+	 */
+	private void checkAutoUpdate() {
+		// Only when auto update is enabled. The check runs off the main thread.
+		if (AppSettings.getInstance().isUpdateEnabled()) new Thread(new InitTask(this)).start();
+	}
+	
+	private void showFirstRunDialog() {
+		// Shown only while the stored flag is 0. The flag is set to 1 right after show, so the
+		// dialog never returns, even if it is dismissed at once.
+		if (AppSettings.getInstance().getRoleDialog() == 0) {
+			new RoleDialog(this).show();
+			AppSettings.getInstance().setRoleDialog(1);
+		}
+	}
+	
+	@Override
+	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+		this.pager.setCurrentItem(tab.a());
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		
+		// Banner + Interstitial
+		AdHelper.showInterstitialAd(this);
+		AdHelper.showBannerAd(this);
+		
+		// Both managers are initialised before showFirstRunDialog, initUi and checkAutoUpdate,
+		// which all read AppSettings. Moving these calls later would have them read settings
+		// before init.
+		AppSettings.getInstance().init(this);
+		FavoriteManager.getInstance().init(this);
+		
+		// first run role dialog
+		this.showFirstRunDialog();
+		
+		// Initialize
+		this.initUi();
+		
+		// 自動更新
+		this.checkAutoUpdate();
+	}
+	
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.main, menu);
+		// Returning true makes the inflated menu visible.
+		return true;
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (AppSettings.getInstance().isCacheEnabled()) {
+			// Cache clearing runs on a background thread as the activity ends, and only when the
+			// cache setting is on.
+			new Thread(new ClearCacheTask(this)).start();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Handle item selection
+		switch (item.getItemId()) {
+		case R.id.action_search:
+			Intent searchIntent = new Intent();
+			searchIntent.setClass(this, SearchActivity.class);
+			this.startActivity(searchIntent);
+			break;
+		case R.id.action_browse:
+			Intent browseIntent = new Intent();
+			browseIntent.setClass(this, BrowseActivity.class);
+			this.startActivity(browseIntent);
+			break;
+		case R.id.action_download:
+			Intent downloadIntent = new Intent();
+			downloadIntent.setClass(this, DownloadManagerActivity.class);
+			this.startActivity(downloadIntent);
+			break;
+		case R.id.action_settings:
+			Intent settingIntent = new Intent();
+			settingIntent.setClass(this, SettingActivity.class);
+			this.startActivity(settingIntent);
+			break;
+		case R.id.action_share:
+			Intent i = new Intent(Intent.ACTION_SEND);
+			i.setType("text/plain");
+			String title = getString(R.string.msg_101);
+			String text = getString(R.string.msg_102);
+			i.putExtra(Intent.EXTRA_TEXT, text);
+			if (title != null) { i.putExtra(Intent.EXTRA_SUBJECT, title); }
+			this.startActivity(Intent.createChooser(i, this.getString(R.string.action_share)));
+			break;
+		case R.id.action_recommend:
+			RecommendDialog recommendDialog = new RecommendDialog(this);
+			recommendDialog.setCancelable(false);
+			recommendDialog.show();
+			break;
+		case R.id.action_role:
+			RoleDialog roleDialog = new RoleDialog(this);
+			roleDialog.show();
+			break;
+		}
+		// Every branch falls through to super, so items not handled here still get the default
+		// handling.
+		return super.onOptionsItemSelected(item);
+	}
+	
+	@Override
+	public void b(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	
+	@Override
+	public void c(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+}

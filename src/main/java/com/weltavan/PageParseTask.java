@@ -1,0 +1,40 @@
+package com.weltavan;
+
+import com.weltavan.prefs.FavoriteManager;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Finds the cover image URL in the loaded page, shows it in the cover view and stores it for the
+ * key.
+ */
+class PageParseTask implements Runnable {
+
+	final BookPageLoader loader;
+	private final String regex;
+	private final String key;
+
+	PageParseTask(BookPageLoader loader, String regex,
+			String key) {
+		this.loader = loader;
+		this.regex = regex;
+		this.key = key;
+	}
+
+	@Override
+	public void run() {
+		String tempUrl = loader.activity.pageContent;
+		Pattern SITE_P_PATTERN = Pattern.compile(regex);
+		Matcher m = SITE_P_PATTERN.matcher(tempUrl);
+		String picUrl = null;
+		// Only the last match's first group is kept. With no match, picUrl stays null and null is
+		// displayed and stored.
+		while (m.find()) {
+			picUrl = m.group(1);
+		}
+		// Display the cover image and remember its URL
+		com.a.a.b.g_2.a().a(picUrl, loader.activity.coverView);
+		FavoriteManager.getInstance().setPicUrl(key, picUrl);
+	}
+}

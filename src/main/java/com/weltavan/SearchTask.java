@@ -1,0 +1,71 @@
+package com.weltavan;
+
+import android.util.Log;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.list.BookItem;
+import com.weltavan.prefs.FavoriteManager;
+import com.weltavan.util.ChineseConverter;
+import com.weltavan.util.HttpUtil;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class SearchTask implements Runnable {
+
+	private final String keyword;
+	final SearchActivity activity;
+
+	SearchTask(SearchActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Always fetches the first site's fourth URL. The keyword is never sent and only
+			// filters results locally.
+			String urlString = SiteConfigs.SITES[0].urls[3];
+			String regex = SiteConfigs.SITES[0].searchPattern;
+			if (activity.pageContent != null && "".equals(activity.pageContent)) {
+			}
+			activity.pageContent = HttpUtil.fetch(urlString);
+			String tempUrl = activity.pageContent;
+			// A "404" body or one under 500 characters counts as failed. pageContent is cleared so
+			// SearchDoneTask keeps the retry view, but the fetched text is still parsed.
+			if ("404".equals(tempUrl) || tempUrl.length() < 500) {
+				activity.pageContent = null;
+				activity.handler.post(new ShowSearchLoadingTask(this));
+			}
+			Pattern SITE_P_PATTERN = Pattern.compile(regex);
+			Matcher m = SITE_P_PATTERN.matcher(tempUrl);
+
+			while (m.find()) {
+				BookItem book = new BookItem();
+				// Groups 2, 4 and 5 hold the id, name and detail. Favourites are marked as
+				// checked.
+				book.id = (m.group(2));
+				book.name = m.group(4);
+				book.detail = ChineseConverter.convertToVariant(m.group(5), 0);
+				book.checked = FavoriteManager.getInstance().isFavorite(
+						book.id);
+				if (activity.resultAdapter != null) {
+					// Filter important if we search with specific keyword
+					if (keyword == null || "".endsWith(keyword)) {
+						activity.resultAdapter.addItem(book);
+					} else {
+						if (book.name.toLowerCase().contains(
+								ChineseConverter.convertToVariant(
+										keyword.toLowerCase(), 0))) {
+							activity.resultAdapter.addItem(book);
+						}
+					}
+				}
+			}
+			activity.handler.post(new SearchDoneTask(this));
+		} catch (Exception e) {
+			Log.e("SearchActivity", "thread error");
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.weltavan;
+
+import android.view.View;
+
+class ShowSearchLoadingTask implements Runnable {
+
+	final SearchTask task;
+
+	ShowSearchLoadingTask(SearchTask item) {
+		this.task = item;
+	}
+
+	@Override
+	public void run() {
+		// Posted after a failed fetch to reveal the retry view.
+		task.activity.retryView.setVisibility(View.VISIBLE);
+	}
+}

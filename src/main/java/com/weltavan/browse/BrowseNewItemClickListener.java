@@ -1,0 +1,33 @@
+package com.weltavan.browse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.weltavan.BookNodeActivity;
+import com.weltavan.list.BookItem;
+
+/**
+ * Opens BookNodeActivity for the tapped book, with its id under "bookid" and its name under
+ * "bookname".
+ */
+class BrowseNewItemClickListener implements AdapterView.OnItemClickListener {
+    final BrowseNewFragment outer;
+
+    BrowseNewItemClickListener(BrowseNewFragment browsenewfragment) {
+        outer = browsenewfragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // Position i indexes the adapter directly.
+        BookItem bookitem = (BookItem)outer.adapter.getItem(i);
+        String bookId = bookitem.bookId;
+        String bookName = bookitem.name;
+        Intent intent = new Intent();
+        intent.setClass(outer.c(), BookNodeActivity.class);
+        intent.putExtra("bookid", bookId);
+        intent.putExtra("bookname", bookName);
+        outer.startActivity(intent);
+    }
+}

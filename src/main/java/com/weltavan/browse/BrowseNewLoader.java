@@ -1,0 +1,40 @@
+package com.weltavan.browse;
+
+import android.util.Log;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.util.HttpUtil;
+
+/**
+ * Fetches urls[2] of site 0 off the UI thread, then posts the view work through the handler.
+ */
+class BrowseNewLoader implements Runnable {
+    final BrowseNewFragment outer;
+
+    BrowseNewLoader(BrowseNewFragment browsenewfragment) {
+        outer = browsenewfragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = SiteConfigs.SITES[0].urls[2];
+            String pattern = SiteConfigs.SITES[0].pattern;
+            String html = HttpUtil.fetch(url);
+            // a "404" result shows the retry layout
+            if("404".equals(html)) {
+                // A "404" result also shows the retry layout, before parsing is posted.
+                outer.handler.post(
+                        new ShowNewErrorLayout(this));
+            }
+            // This is posted on a 404 as well; the parse task itself keeps the error layout
+            // visible in that case.
+            outer.handler.post(
+                    new ParseNewBooksTask(this, pattern, html));
+        }
+        catch(Exception exception) {
+            // A failure is only logged: nothing is posted, so the progress bar stays visible.
+            Log.e("BrowseNewFragment", "thread error");
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.weltavan.browse;
+
+import android.util.Log;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.util.HttpUtil;
+
+/**
+ * Fetches urls[0] of site 0 off the UI thread. listPattern splits the page into groups and
+ * itemPattern reads the books inside each group.
+ */
+class BrowseTopLoader implements Runnable {
+    final BrowseTopFragment outer;
+
+    BrowseTopLoader(BrowseTopFragment browsetopfragment) {
+        outer = browsetopfragment;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String url = SiteConfigs.SITES[0].urls[0];
+            String listPattern = SiteConfigs.SITES[0].listPattern;
+            String itemPattern = SiteConfigs.SITES[0].itemPattern;
+            String html = HttpUtil.fetch(url);
+            // a "404" result shows the retry layout
+            if("404".equals(html)) {
+                // A "404" result shows the retry layout; parsing is still posted afterwards.
+                outer.handler.post(
+                        new ShowTopErrorLayout(this));
+            }
+            outer.handler.post(
+                    new ParseTopBooksTask(this, listPattern, html, itemPattern));
+        }
+        catch(Exception exception) {
+            // A failure is only logged: nothing is posted, so the progress bar stays visible.
+            Log.e("BrowseTopFragment", "thread error");
+        }
+    }
+}

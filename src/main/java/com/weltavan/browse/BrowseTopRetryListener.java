@@ -1,0 +1,21 @@
+package com.weltavan.browse;
+
+import android.view.View;
+
+/**
+ * Retry: shows the progress bar (0, VISIBLE), hides the error layout (8, GONE) and fetches again.
+ */
+class BrowseTopRetryListener implements View.OnClickListener {
+    final BrowseTopFragment outer;
+
+    BrowseTopRetryListener(BrowseTopFragment browsetopfragment) {
+        outer = browsetopfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.progressBar.setVisibility(0);
+        outer.httpLayout.setVisibility(8);
+        outer.loadData();
+    }
+}

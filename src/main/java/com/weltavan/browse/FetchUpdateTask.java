@@ -1,0 +1,37 @@
+package com.weltavan.browse;
+
+import android.util.Log;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.util.HttpUtil;
+
+class FetchUpdateTask
+  implements Runnable
+{
+  final BrowseListFragment owner;
+
+  FetchUpdateTask(BrowseListFragment paramBaseFragment)
+  {
+    this.owner = paramBaseFragment;
+  }
+
+  public void run()
+  {
+    try
+    {
+      String listUrl = SiteConfigs.SITES[0].listUrls[1];
+      String updateRegexp = SiteConfigs.SITES[0].updatePattern;
+      String webInfo = HttpUtil.getContent(listUrl);
+      // On a "404" result the error layout is shown; parsing is still posted and hides the
+      // progress bar.
+      if ("404".equals(webInfo))
+        this.owner.handler.post(new ShowProgressTask(this));
+      this.owner.handler.post(new ParseBooksTask(this, updateRegexp, webInfo));
+    }
+    catch (Exception localException)
+    {
+      // Any failure is only logged, and then nothing is posted.
+      Log.e("BrowseUpFragment", "thread error");
+    }
+  }
+}

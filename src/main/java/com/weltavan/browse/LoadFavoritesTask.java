@@ -1,0 +1,69 @@
+package com.weltavan.browse;
+
+import com.weltavan.config.SiteConfigs;
+import com.weltavan.list.BookItem;
+import com.weltavan.prefs.FavoriteManager;
+import com.weltavan.util.HttpUtil;
+
+import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class LoadFavoritesTask
+  implements Runnable
+{
+  final FavoriteFragment owner;
+
+  LoadFavoritesTask(FavoriteFragment paramFavoriteFragment)
+  {
+    this.owner = paramFavoriteFragment;
+  }
+
+  /**
+   * Runs off the main thread, so network lookups are allowed here; the grid is redrawn later
+   * through the handler.
+   */
+  public void run()
+  {
+    Iterator localIterator = FavoriteManager.getInstance().getFavorites().iterator();
+    while (localIterator.hasNext())
+    {
+      BookItem localBookItem = (BookItem)localIterator.next();
+      // items without a picture url are looked up on the site first
+      if (localBookItem.picUrl == null)
+      {
+    	  String str1 = SiteConfigs.SITES[0].nodePattern;
+          String str2 = SiteConfigs.SITES[0].picPattern;
+          String strData = SiteConfigs.SITES[0].bookUrl + localBookItem.id;
+          String str3 = HttpUtil.getContent(strData);
+          Pattern localPattern1 = Pattern.compile(str2);
+          Matcher localMatcher1 = localPattern1.matcher(str3);
+          String str4 = null;
+          // Keeps the last picPattern match, or null if there is none, and that null is stored
+          // too.
+          while (localMatcher1.find())
+            str4 = localMatcher1.group(1);
+          FavoriteManager.getInstance().setPicUrl(localBookItem.id, str4);
+          Pattern localPattern2 = Pattern.compile(str1);
+          Matcher localMatcher2 = localPattern2.matcher(str3);
+          int i = 0;
+          // Every match counts as a node, but only the first supplies latestNode from group 3; for
+          // example three matches store a count of 3.
+          while (localMatcher2.find())
+          {
+            i++;
+            if (i != 1)
+              continue;
+            localBookItem.latestNode = localMatcher2.group(3);
+          }
+          FavoriteManager.getInstance().setBookCount(localBookItem.id, i);
+          localBookItem.picUrl = str4;
+          this.owner.adapter.addItem(localBookItem);
+        continue;
+      }
+      this.owner.adapter.addItem(localBookItem);
+    }
+    // Posted only after all items are added, so the redraw runs once on the handler thread.
+    this.owner.handler.post(new RefreshAdapterTask(this));
+  }
+}

@@ -1,0 +1,49 @@
+package com.weltavan.browse;
+
+import android.view.View;
+
+import com.weltavan.list.BookItem;
+import com.weltavan.prefs.FavoriteManager;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class ParseBooksTask
+  implements Runnable
+{
+  private final String pattern;
+  private final String html;
+  final FetchUpdateTask owner;
+
+  ParseBooksTask(FetchUpdateTask paramFetchUpdateTask, String paramString1, String paramString2)
+  {
+    this.owner = paramFetchUpdateTask;
+    this.pattern = paramString1;
+    this.html = paramString2;
+  }
+
+  public void run()
+  {
+    // Group numbers 2, 4, 5, 6 and 7 must match the capture groups of the site's updatePattern.
+    Matcher localMatcher = Pattern.compile(this.pattern).matcher(html);
+    while (localMatcher.find())
+    {
+      BookItem localBookItem = new BookItem();
+      localBookItem.id = localMatcher.group(2);
+      localBookItem.name = localMatcher.group(4);
+      localBookItem.info = localMatcher.group(6);
+      localBookItem.latestNode = localMatcher.group(5);
+      localBookItem.detail = localMatcher.group(7);
+      localBookItem.favorite = FavoriteManager.getInstance().isFavorite(localBookItem.id);
+      // adapter may be null if the view was never built; matches are then dropped.
+      if (this.owner.owner.adapter != null)
+        this.owner.owner.adapter.addItem(localBookItem);
+    }
+    if (this.owner.owner.adapter != null)
+      this.owner.owner.adapter.notifyDataSetChanged();
+    this.owner.owner.progressBar.setVisibility(View.GONE);
+    // httpLayout stays visible after a "404" result, so the error remains on screen.
+    if (!"404".equals(html))
+      this.owner.owner.httpLayout.setVisibility(View.GONE);
+  }
+}

@@ -1,0 +1,50 @@
+package com.weltavan.browse;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.weltavan.list.BookItem;
+import com.weltavan.prefs.FavoriteManager;
+
+/**
+ * Runs on the handler's thread and turns each regex match in the page into one BookItem.
+ */
+class ParseNewBooksTask implements Runnable {
+    final BrowseNewLoader outer;
+    private final String pattern;
+    private final String html;
+
+    ParseNewBooksTask(BrowseNewLoader browsenewloader, String s, String s1) {
+        outer = browsenewloader;
+        pattern = s;
+        html = s1;
+    }
+
+    @Override
+    public void run() {
+        Pattern p = Pattern.compile(pattern);
+        Matcher m = p.matcher(html);
+        // Groups are offsets from 2: id 2, name 4, last chapter 5, author 6, updated 7. The
+        // pattern needs at least 7 groups.
+        byte index = 2;
+        while(m.find()) {
+            BookItem bookitem = new BookItem();
+            bookitem.bookId = m.group(index);
+            bookitem.name = m.group(index + 2);
+            bookitem.author = m.group(index + 4);
+            bookitem.lastChapter = m.group(index + 3);
+            bookitem.updated = m.group(index + 5);
+            bookitem.favorite = FavoriteManager.getInstance().isFavorite(bookitem.bookId);
+            // After o() the adapter is null, so matches are still parsed but dropped.
+            if(outer.outer.adapter != null)
+                outer.outer.adapter.addItem(bookitem);
+        }
+        if(outer.outer.adapter != null)
+            outer.outer.adapter.notifyDataSetChanged();
+        // The progress bar always hides; the error layout hides only when the fetch did not return
+        // "404".
+        outer.outer.progressBar.setVisibility(8);
+        if(!"404".equals(html))
+            outer.outer.httpLayout.setVisibility(8);
+    }
+}

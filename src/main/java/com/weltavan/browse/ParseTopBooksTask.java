@@ -1,0 +1,64 @@
+package com.weltavan.browse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.weltavan.list.BookItem;
+import com.weltavan.prefs.FavoriteManager;
+
+/**
+ * Two-level parse: each listPattern match has the group title in group 1 and its body in group 2.
+ */
+class ParseTopBooksTask implements Runnable {
+    final BrowseTopLoader outer;
+    private final String pattern;
+    private final String html;
+    private final String itemPattern;
+
+    ParseTopBooksTask(BrowseTopLoader browsetoploader, String s, String s1, String s2) {
+        outer = browsetoploader;
+        pattern = s;
+        html = s1;
+        itemPattern = s2;
+    }
+
+    @Override
+    public void run() {
+        Pattern p = Pattern.compile(pattern);
+        Matcher m = p.matcher(html);
+        // This loop with a break on a failed find works like while (m.find()).
+        do {
+            if(!m.find())
+                break;
+            if(outer.outer.adapter != null)
+                outer.outer.adapter.addGroup(m.group(1));
+            String str = m.group(2);
+            Pattern p1 = Pattern.compile(itemPattern);
+            // itemPattern is matched only inside the current group's body, so books never cross
+            // groups.
+            Matcher m1 = p1.matcher(str);
+            // One list per group, with addGroup and addChildList called in pairs in match order.
+            List list = new ArrayList();
+            while(m1.find()) {
+                BookItem bookitem = new BookItem();
+                // Item groups: id 2, name 4, last chapter 5. Author and updated are not set here.
+                bookitem.bookId = m1.group(2);
+                bookitem.name = m1.group(4);
+                bookitem.lastChapter = m1.group(5);
+                bookitem.favorite = FavoriteManager.getInstance().isFavorite(bookitem.bookId);
+                list.add(bookitem);
+            }
+            if(outer.outer.adapter != null)
+                outer.outer.adapter.addChildList(list);
+        } while(true);
+        if(outer.outer.adapter != null)
+            outer.outer.adapter.notifyDataSetChanged();
+        // The progress bar always hides; the error layout hides only when the fetch did not return
+        // "404".
+        outer.outer.progressBar.setVisibility(8);
+        if(!"404".equals(html))
+            outer.outer.httpLayout.setVisibility(8);
+    }
+}

@@ -1,0 +1,24 @@
+package com.weltavan.browse;
+
+import java.util.List;
+
+/**
+ * Loads the page list of another book; pageIndex holds the itemIndex of that book.
+ */
+class RemoteOpenTask implements Runnable {
+	final RemoteViewerFragment owner;
+	private final int pageIndex;
+	
+	RemoteOpenTask(RemoteViewerFragment remoteViewerFragment, int itemIndex) {
+		owner = remoteViewerFragment;
+		pageIndex = itemIndex;
+	}
+	
+	@Override
+	public void run() {
+		// bookUrl was set by openBookAsync before this thread started.
+		List pages = owner.loadPageUrls(owner.bookUrl);
+		owner.mainHandler.post(new RemoteOpenReadyTask(this, pages, pageIndex));
+	}
+	
+}

@@ -1,0 +1,211 @@
+package com.weltavan.browse;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.weltavan.R;
+import com.weltavan.service.FTPServerService;
+
+import ftp.server.Globals;
+import ftp.server.Logger;
+import ftp.server.UiUpdater;
+
+import java.net.InetAddress;
+
+/**
+ * Start and stop screen for the FTP server, showing wifi state and the server address; it
+ * refreshes on UiUpdater messages and wifi broadcasts.
+ */
+public class ServerControlFragment extends Fragment
+{
+  Activity activity;
+  private TextView ipAddressView;
+  private View startStopButton;
+  private View rootView;
+  private TextView instructionView;
+  private TextView instructionPreView;
+  public Handler handler = new UpdateHandler(ServerControlFragment.this);
+
+  View.OnClickListener startStopListener = new StartStopClickListener(ServerControlFragment.this);
+
+  BroadcastReceiver wifiReceiver = new WifiStateReceiver(ServerControlFragment.this);
+  protected Logger logger = new Logger(getClass().getName());
+  private static ServerControlFragment instance;
+
+  public static ServerControlFragment getInstance()
+  {
+	  
+	if(instance == null) {
+		instance = new ServerControlFragment();
+	}
+	return instance;
+  }
+  
+  /**
+   * Warns with a centered toast when external storage is not mounted; the server is started only
+   * when storage is mounted.
+   */
+  final void warnIfStorageUnmounted()
+  {
+    String str = Environment.getExternalStorageState();
+    if (!str.equals("mounted"))
+    {
+      this.logger.warn("Warning due to storage state " + str);
+      Toast localToast = Toast.makeText(this.activity, R.string.storage_warning, Toast.LENGTH_LONG);
+      // 17 is Gravity.CENTER.
+      localToast.setGravity(17, 0, 0);
+      localToast.show();
+    }
+  }
+
+  private void setTextById(int paramInt, String paramString)
+  {
+    ((TextView)this.rootView.findViewById(paramInt)).setText(paramString);
+  }
+
+  /**
+   * Rebuilds every view from service state and is called from lifecycle steps, UpdateHandler and
+   * WifiStateReceiver, so repeated calls must give the same result.
+   */
+  public void updateUi()
+  {
+    this.logger.log(3, "Updating UI", true);
+    WifiManager localWifiManager = (WifiManager)this.activity.getSystemService("wifi");
+    localWifiManager.getWifiState();
+    WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+    String str1 = localWifiInfo != null ? localWifiInfo.getSSID() : null;
+    boolean bool1 = FTPServerService.isWifiEnabled();
+    setTextById(R.id.wifi_state, bool1 ? str1 : a(R.string.no_wifi_hint));
+    ((ImageView)this.rootView.findViewById(R.id.wifi_state_image)).setImageResource(bool1 ? R.drawable.wifi_state4 : R.drawable.wifi_state0);
+    boolean bool2 = FTPServerService.isRunning();
+    if (bool2)
+    {
+      this.logger.log(3, "updateUi: server is running", true);
+      InetAddress localInetAddress = FTPServerService.getWifiIp();
+      // A running server with no wifi address is stopped and the address text cleared.
+      if (localInetAddress != null)
+      {
+        String str2 = ":" + FTPServerService.getPort();
+        this.ipAddressView.setText("ftp://" + localInetAddress.getHostAddress() + (FTPServerService.getPort() == 21 ? "" : str2));
+      }
+      else
+      {
+        Context localContext = this.activity.getApplicationContext();
+        localContext.stopService(new Intent(localContext, FTPServerService.class));
+        this.ipAddressView.setText("");
+      }
+    }
+	// The button is usable only while wifi is enabled.
+	startStopButton.setEnabled(bool1);
+
+    TextView localTextView = (TextView)this.rootView.findViewById(R.id.start_stop_button_text);
+    if (bool1)
+    {
+      localTextView.setText(bool2 ? R.string.stop_server : R.string.start_server);
+      localTextView.setCompoundDrawablesWithIntrinsicBounds(bool2 ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
+      localTextView.setTextColor(bool2 ? d().getColor(R.color.remote_disconnect_text) : d().getColor(R.color.remote_connect_text));
+    }
+    else
+    {
+      // Losing wifi also stops a running server.
+      if (FTPServerService.isRunning())
+      {
+        Context localContext = this.activity.getApplicationContext();
+        localContext.stopService(new Intent(localContext, FTPServerService.class));
+      }
+      localTextView.setText(R.string.no_wifi);
+      localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+      localTextView.setTextColor(-7829368);
+    }
+
+    // These use bool2 as read at entry, even if the server was stopped above in this call.
+    this.ipAddressView.setVisibility(bool2 ? View.VISIBLE : View.INVISIBLE);
+    this.instructionView.setVisibility(bool2 ? View.VISIBLE : View.GONE);
+    this.instructionPreView.setVisibility(!bool2 ? View.VISIBLE : View.GONE);
+  }
+
+  public View a(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.activity = c();
+    this.rootView = inflater.inflate(R.layout.server_control_activity, paramViewGroup, false);
+    // Globals needs an application context before updateUi or the service runs; it is set only
+    // once.
+    if (Globals.getContext() == null)
+    {
+      Context localContext = this.activity.getApplicationContext();
+      if (localContext == null)
+        throw new NullPointerException("Null context!?!?!?");
+      Globals.setContext(localContext);
+    }
+    this.ipAddressView = ((TextView)this.rootView.findViewById(R.id.ip_address));
+    this.instructionView = ((TextView)this.rootView.findViewById(R.id.instruction));
+    this.instructionPreView = ((TextView)this.rootView.findViewById(R.id.instruction_pre));
+    this.startStopButton = this.rootView.findViewById(R.id.start_stop_button);
+    this.startStopButton.setOnClickListener(this.startStopListener);
+    // All views must be bound before updateUi, which uses every one of them.
+    updateUi();
+    UiUpdater.registerClient(this.handler);
+    this.rootView.findViewById(R.id.wifi_state_image).setOnClickListener(new OpenWifiSettingsListener(this));
+
+    return rootView;
+  }
+
+  public void j()
+  {
+    super.j();
+    // Registers again and refreshes, so the screen picks up changes made while no handler was
+    // registered.
+    UiUpdater.registerClient(this.handler);
+    updateUi();
+  }
+
+  public void k()
+  {
+    super.k();
+    UiUpdater.registerClient(this.handler);
+    updateUi();
+    this.logger.log(3, "Registered for wifi updates");
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+    localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    // Wifi and connectivity broadcasts trigger updateUi; the receiver is unregistered in l, so k
+    // and l must stay paired.
+    this.activity.registerReceiver(this.wifiReceiver, localIntentFilter);
+  }
+
+  public void l()
+  {
+    super.l();
+    UiUpdater.unregisterClient(this.handler);
+    this.logger.log(3, "Unregistered for wifi updates");
+    this.activity.unregisterReceiver(this.wifiReceiver);
+  }
+
+  public void m()
+  {
+    super.m();
+    UiUpdater.unregisterClient(this.handler);
+  }
+
+  public void o()
+  {
+    super.o();
+    UiUpdater.unregisterClient(this.handler);
+  }
+
+}

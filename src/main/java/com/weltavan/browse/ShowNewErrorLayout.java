@@ -1,0 +1,17 @@
+package com.weltavan.browse;
+
+/**
+ * Shows the retry layout; it goes through the handler because it touches a view.
+ */
+class ShowNewErrorLayout implements Runnable {
+    final BrowseNewLoader outer;
+
+    ShowNewErrorLayout(BrowseNewLoader browsenewloader) {
+        outer = browsenewloader;
+    }
+
+    @Override
+    public void run() {
+        outer.outer.httpLayout.setVisibility(0);
+    }
+}

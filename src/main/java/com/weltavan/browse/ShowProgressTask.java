@@ -1,0 +1,22 @@
+package com.weltavan.browse;
+
+import android.view.View;
+
+class ShowProgressTask
+  implements Runnable
+{
+  final FetchUpdateTask owner;
+
+  ShowProgressTask(FetchUpdateTask paramFetchUpdateTask)
+  {
+    this.owner = paramFetchUpdateTask;
+  }
+
+  /**
+   * Shows the owner's httpLayout; posted when the fetched page is "404".
+   */
+  public void run()
+  {
+    this.owner.owner.httpLayout.setVisibility(View.VISIBLE);
+  }
+}

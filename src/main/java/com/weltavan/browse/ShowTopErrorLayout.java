@@ -1,0 +1,17 @@
+package com.weltavan.browse;
+
+/**
+ * Shows the retry layout; it goes through the handler because it touches a view.
+ */
+class ShowTopErrorLayout implements Runnable {
+    final BrowseTopLoader outer;
+
+    ShowTopErrorLayout(BrowseTopLoader browsetoploader) {
+        outer = browsetoploader;
+    }
+
+    @Override
+    public void run() {
+        outer.outer.httpLayout.setVisibility(0);
+    }
+}

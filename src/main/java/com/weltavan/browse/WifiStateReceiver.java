@@ -1,0 +1,24 @@
+package com.weltavan.browse;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class WifiStateReceiver extends BroadcastReceiver
+{
+  final ServerControlFragment owner;
+
+  WifiStateReceiver(ServerControlFragment paramServerControlFragment)
+  {
+    this.owner = paramServerControlFragment;
+  }
+
+  /**
+   * Any wifi or connectivity broadcast refreshes the whole screen; the intent is not read.
+   */
+  public void onReceive(Context paramContext, Intent paramIntent)
+  {
+    this.owner.logger.log(3, "Wifi status broadcast received");
+    this.owner.updateUi();
+  }
+}

@@ -1,0 +1,5 @@
+package com.weltavan.download;
+
+public enum DownloadState {
+	IDLE, START, ERROR, FINISH;
+}

@@ -1,0 +1,10 @@
+package com.weltavan.download;
+
+import java.util.Observable;
+
+public class ProgressObservable extends Observable {
+	public void notifyChanged() {
+		setChanged();
+		notifyObservers();
+	}
+}

@@ -1,0 +1,19 @@
+package com.weltavan.download;
+
+import android.content.DialogInterface;
+
+class UpdateConfirmListener implements DialogInterface.OnClickListener {
+
+	final UpdateChecker updater;
+	
+	UpdateConfirmListener(UpdateChecker updater)
+	{
+		this.updater = updater;
+	}
+	
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+		updater.showProgressDialog();
+	}
+}

@@ -1,0 +1,18 @@
+package com.weltavan.download;
+
+import android.content.DialogInterface;
+
+class UpdateLaterListener implements DialogInterface.OnClickListener {
+
+	final UpdateChecker updater;
+	
+	UpdateLaterListener(UpdateChecker updater)
+	{
+		this.updater = updater;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1)
+	{
+		arg0.dismiss();
+	}
+}

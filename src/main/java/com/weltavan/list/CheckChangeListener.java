@@ -1,0 +1,42 @@
+package com.weltavan.list;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.CompoundButton;
+
+/**
+ * Keeps the adapter's checkedCount and the item's favorited flag in step with the row's checkbox.
+ */
+class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+		
+	final CheckableAdapter adapter;
+	int position;
+	
+	CheckChangeListener(CheckableAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	public void setPosition(int position) {
+		this.position = position;
+	}
+	
+	@Override
+	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
+		int count;
+		if (isChecked) {
+			count = ++this.adapter.checkedCount;
+		} else {
+			count = --this.adapter.checkedCount;
+		}
+		
+		// A count of zero or less reports GONE.
+		this.adapter.listener.onVisibilityChanged(count>0 ? View.VISIBLE : View.GONE);
+		
+		Log.e("onCheckedChanged", count+":"+this.adapter.checkedCount);
+
+		((BookItem)this.adapter.items.get(position)).favorited = isChecked;
+		// Redraws so rows rebind from the state stored on the items.
+		this.adapter.notifyDataSetChanged();
+	}
+
+}

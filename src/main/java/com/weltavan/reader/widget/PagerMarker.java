@@ -1,0 +1,7 @@
+package com.weltavan.reader.widget;
+
+/**
+ * Declares no methods; it only marks a type.
+ */
+interface PagerMarker {
+}

@@ -1,0 +1,22 @@
+package com.weltavan.recommend;
+
+import android.view.View;
+
+/**
+ * Closes the recommend dialog, which also fires BaseDialog's dismiss callback.
+ */
+class DialogCloseListener
+  implements View.OnClickListener
+{
+  final RecommendDialog dialog;
+
+  DialogCloseListener(RecommendDialog paramRecommendDialog)
+  {
+    this.dialog = paramRecommendDialog;
+  }
+
+  public void onClick(View paramView)
+  {
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,31 @@
+package com.weltavan.util;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.util.WeakHashMap;
+
+public class MemoryCache {
+	/**
+	 * Values are held in a WeakHashMap; get returns null for anything no longer present, so
+	 * callers must be able to reload.
+	 */
+	private WeakHashMap cache = new WeakHashMap();
+
+	public Bitmap get(String url) {
+		String key = String.valueOf(url.hashCode());
+		return key != null ? (Bitmap) cache.get(key) : null;
+	}
+
+	public void clear() {
+		cache.clear();
+	}
+
+	public void put(String url, Bitmap bitmap) {
+		if ((url != null) && (!"".equals(url)) && (bitmap != null)) {
+			String key = String.valueOf(url.hashCode());
+			cache.put(key, bitmap);
+			Log.e("MemoryCache", "size of memory cache: " + cache.size());
+		}
+	}
+}
