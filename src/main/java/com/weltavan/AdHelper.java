@@ -25,7 +25,7 @@ public class AdHelper {
 		// Create an ad.
 		final AdView adView = new AdView(activity);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		// The activity's layout must contain a LinearLayout with id advbottom, or addView below
 		// fails on a null layout.
 		LinearLayout banner = (LinearLayout) activity
@@ -69,7 +69,7 @@ public class AdHelper {
 		// Create an ad.
 		final AdView adView = new AdView(inside);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		adView.setAdSize(AdSize.g);
+		adView.setAdSize(AdSize.SMART_BANNER);
 		// Same as showBannerAd, but advbottom is looked up inside the given view instead of the
 		// activity.
 		LinearLayout banner = (LinearLayout) view.findViewById(R.id.advbottom);

@@ -1,13 +1,13 @@
 package com.weltavan;
 
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 /**
  * Activity基类。
  */
-public abstract class BaseBackActivity extends f {
+public abstract class BaseBackActivity extends AppCompatActivity {
 	
 	/**
 	 * 初始化布局。
@@ -32,10 +32,10 @@ public abstract class BaseBackActivity extends f {
 		switch (item.getItemId()) {
 			case android.R.id.home:
 				// 判断返回栈中是否有内容
-				android.support.v4.app.t fragmentManager = f();
-				if (fragmentManager.d() > 0) {
+				android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+				if (fragmentManager.getBackStackEntryCount() > 0) {
 					// 存在则弹出返回栈
-					fragmentManager.c();
+					fragmentManager.popBackStack();
 				} else {
 					// 不存在则销毁当前Activity
 					finish();

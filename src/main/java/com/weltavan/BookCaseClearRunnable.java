@@ -16,9 +16,9 @@ class BookCaseClearRunnable implements Runnable {
     public void run() {
         // Uses the count from when the button was pressed.
         for (int i = 0; i < count; ++i) {
-            String path = ((BookItem) owner.activity.adapter.getItem(i)).path;
-            if (((BookItem) owner.activity.adapter.getItem(i)).selected) {
-                ((BookItem) owner.activity.adapter.getItem(i)).selected = false;
+            String path = ((BookItem) owner.activity.adapter.getItem(i)).url;
+            if (((BookItem) owner.activity.adapter.getItem(i)).favorited) {
+                ((BookItem) owner.activity.adapter.getItem(i)).favorited = false;
                 AppSettings.getInstance().setReadPage(path, 0);
             }
         }

@@ -24,7 +24,7 @@ class BookCaseDeleteDialogListener implements DialogInterface.OnClickListener {
                 /**
                  * 清除本书阅读记录
                  */
-                String path = ((BookItem) owner.activity.adapter.getItem(position)).path;
+                String path = ((BookItem) owner.activity.adapter.getItem(position)).url;
                 // Resets the saved page to 0, then redraws so the list shows it.
                 AppSettings.getInstance().setReadPage(path, 0);
                 Log.e("node", "清除記錄");

@@ -18,7 +18,7 @@ class BookCaseDeleteRunnable implements Runnable {
     public void run() {
         // The path is read before removeItem, because afterwards the same position holds the next
         // book.
-        String path = ((BookItem) owner.owner.activity.adapter.getItem(position)).path;
+        String path = ((BookItem) owner.owner.activity.adapter.getItem(position)).url;
         owner.owner.activity.adapter.removeItem(position);
         owner.owner.activity.adapter.notifyDataSetChanged();
         // Files are removed only after the list entry is gone.

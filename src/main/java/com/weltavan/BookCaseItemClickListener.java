@@ -20,7 +20,7 @@ class BookCaseItemClickListener implements AdapterView.OnItemClickListener {
         /**
          * 打开图片的intent
          */
-        String path = ((BookItem) activity.adapter.getItem(position)).path;
+        String path = ((BookItem) activity.adapter.getItem(position)).url;
         // The same adapter position is read twice, so the list must not change between the two
         // calls.
         String name = ((BookItem) activity.adapter.getItem(position)).name;

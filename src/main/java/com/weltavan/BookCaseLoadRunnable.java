@@ -30,7 +30,7 @@ class BookCaseLoadRunnable implements Runnable {
             for (File tf : files) {
                 BookItem book = new BookItem();
                 book.name = tf.getName();
-                book.path = tf.getAbsolutePath();
+                book.url = tf.getAbsolutePath();
                 // Only entries that contain an image reach the adapter and the cache, in sorted
                 // order.
                 if (FileUtils.containsImage(tf)) {

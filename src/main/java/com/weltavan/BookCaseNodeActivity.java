@@ -70,14 +70,14 @@ public class BookCaseNodeActivity extends BaseBackActivity implements Visibility
 		
 		this.downloadPath = AppSettings.getInstance().getComicPath();
 		
-		ActionBar actionBar = this.g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.a(bookName);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(bookName);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
     	
 		this.layoutControl = (LinearLayout) this.findViewById(R.id.layout_control); 
 		this.txtContent = (TextView) this.findViewById(R.id.txt_content);

@@ -19,14 +19,14 @@ class BookCaseSelectionClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_allselect:
                 while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).selected = true;
+                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = true;
                     ++curadspos;
                 }
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_cancelselect:
                 while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).selected = false;
+                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = false;
                     ++curadspos;
                 }
                 // Cancel also hides the selection bar; select all leaves it shown.
@@ -39,8 +39,8 @@ class BookCaseSelectionClickListener implements View.OnClickListener {
                  */
                 for (int count2 = count, operpos = count2 - 1; operpos >= 0; operpos--) {
                     // Read before removal, since the index then points at another book.
-                    String path = ((BookItem) activity.adapter.getItem(operpos)).path;
-                    if (((BookItem) activity.adapter.getItem(operpos)).selected) {
+                    String path = ((BookItem) activity.adapter.getItem(operpos)).url;
+                    if (((BookItem) activity.adapter.getItem(operpos)).favorited) {
                         activity.adapter.removeItem(operpos);
                         activity.adapter.notifyDataSetChanged();
                         // Each selected book gets its own thread for deleting its files.

@@ -53,7 +53,7 @@ public class BookNodeActivity extends BaseBackActivity implements VisibilityList
 	 * The starter runs on its own thread so queuing downloads never blocks the UI. type and clear
 	 * are passed through unchanged.
 	 */
-	private void downloadChapters(ExecutorService executor, int type, boolean clear) {
+	void downloadChapters(ExecutorService executor, int type, boolean clear) {
 		new Thread(new DownloadStarter(this, type, clear, executor)).start();
 	}
 	
@@ -86,14 +86,14 @@ public class BookNodeActivity extends BaseBackActivity implements VisibilityList
 			this.bookId = savedInstanceState.getString("bookid");
 		}
 		
-		ActionBar actionBar = this.g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.a(this.bookName);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(this.bookName);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
 		
 		// Runs after setContentView because it looks up the storage TextViews by id.
 		this.updateStorageInfo();

@@ -16,11 +16,11 @@ class BookNodeClearRunnable implements Runnable {
     public void run() {
         // Uses the count from when the button was pressed.
         for (int i = 0; i < count; ++i) {
-            String path = ((BookItem) owner.activity.adapter.getItem(i)).path;
-            if (((BookItem) owner.activity.adapter.getItem(i)).selected) {
+            String path = ((BookItem) owner.activity.adapter.getItem(i)).url;
+            if (((BookItem) owner.activity.adapter.getItem(i)).favorited) {
                 // The page reset and the deselection happen together for each selected entry.
                 AppSettings.getInstance().setReadPage(path, 0);
-                ((BookItem) owner.activity.adapter.getItem(i)).selected = false;
+                ((BookItem) owner.activity.adapter.getItem(i)).favorited = false;
             }
         }
         // The redraw is posted back once every selected entry is handled.

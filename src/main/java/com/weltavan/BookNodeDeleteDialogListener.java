@@ -20,7 +20,7 @@ class BookNodeDeleteDialogListener implements DialogInterface.OnClickListener {
         
         switch (which) {
             case 0:
-                String path = ((BookItem) owner.activity.adapter.getItem(position)).path;
+                String path = ((BookItem) owner.activity.adapter.getItem(position)).url;
                 // Unlike the bookcase list, no redraw follows this reset.
                 AppSettings.getInstance().setReadPage(path, 0);
                 Log.e("node", "清除記錄");

@@ -17,7 +17,7 @@ class BookNodeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The same adapter position is read twice, so the list must not change between the two
         // calls.
-        String path = ((BookItem)activity.adapter.getItem(position)).path;
+        String path = ((BookItem)activity.adapter.getItem(position)).url;
         String name = ((BookItem)activity.adapter.getItem(position)).name;
         Intent intent = new Intent();
         intent.setClass(activity.getBaseContext(), ViewerActivity.class);

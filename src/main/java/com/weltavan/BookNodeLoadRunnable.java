@@ -20,10 +20,10 @@ class BookNodeLoadRunnable implements Runnable {
         try {
             BookCache.getInstance().clear();
             // Holds the book page address built from the first site's prefix and the id.
-            String bookLinkRegex = SiteConfigs.SITES[0].bookUrlPrefix + bookId;
-            String chapterLinkRegex = SiteConfigs.SITES[0].chapterLinkRegex;
-            String bookInfoRegex = SiteConfigs.SITES[0].bookInfoRegex;
-            String chapterListRegex = SiteConfigs.SITES[0].chapterListRegex;
+            String bookLinkRegex = SiteConfigs.SITES[0].baseUrl + bookId;
+            String chapterLinkRegex = SiteConfigs.SITES[0].comicEntryPattern;
+            String bookInfoRegex = SiteConfigs.SITES[0].infoPattern;
+            String chapterListRegex = SiteConfigs.SITES[0].coverPattern;
             
             // Fetched only while bookUrl is null, so a reload reuses the page already fetched.
             if (activity.bookUrl == null) {

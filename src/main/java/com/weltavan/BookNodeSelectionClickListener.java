@@ -18,14 +18,14 @@ class BookNodeSelectionClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_allselect:
                 while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).selected = true;
+                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = true;
                     ++curadspos;
                 }
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_cancelselect:
                 while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).selected = false;
+                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = false;
                     ++curadspos;
                 }
                 // Cancel also hides the selection bar; select all leaves it shown.

@@ -1,6 +1,7 @@
 package com.weltavan;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -19,7 +20,7 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
 	private ViewPager pager;
 	private BrowsePagerAdapter pagerAdapter;
 	
-	ArrayList fragments;
+	ArrayList<Fragment> fragments;
 	String[] titles;
 	
 	@Override
@@ -29,20 +30,20 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
 		// Banner
 		AdHelper.showBannerAd(this);
 		
-		ActionBar actionBar = this.g();
+		ActionBar actionBar = this.getSupportActionBar();
 		// tab navigation mode
-		actionBar.d(2);
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.c(R.string.action_browse);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		actionBar.setNavigationMode(2);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(R.string.action_browse);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
 		
 		// init view pager
         titles = getResources().getStringArray(R.array.browse_title);
-        fragments = new ArrayList();
+        fragments = new ArrayList<Fragment>();
         
         BrowseTopFragment cpf = BrowseTopFragment.getInstance();
 		BrowseListFragment vpf = BrowseListFragment.getInstance();
@@ -53,7 +54,7 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
 		fragments.add(vpf);
 		fragments.add(vff);
         
-        this.pagerAdapter = new BrowsePagerAdapter(this, f());
+        this.pagerAdapter = new BrowsePagerAdapter(this, getSupportFragmentManager());
         this.pager = (ViewPager) this.findViewById(R.id.pager);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(new BrowsePageListener(this, actionBar));
@@ -62,24 +63,24 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
         this.pager.setOffscreenPageLimit(2);
         
         // For each of the sections in the app, add a tab to the action bar.
-        for (int i = 0; i < this.pagerAdapter.b(); i++) {
+        for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
             // Create a tab with text corresponding to the page title defined by
             // the adapter. Also specify this Activity object as the
             // tab's callback.
-            actionBar.a(actionBar.b()
-                            .a(this.pagerAdapter.c(i))
-                            .a(this));
+            actionBar.addTab(actionBar.newTab()
+                            .setText(this.pagerAdapter.getPageTitle(i))
+                            .setTabListener(this));
         }
 	}
 
 	@Override
-	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
-		this.pager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+		this.pager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
 
 	@Override
-	public void c(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
 }

@@ -1,12 +1,12 @@
 package com.weltavan;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
-class BrowsePageListener extends co {
+class BrowsePageListener extends ViewPager.SimpleOnPageChangeListener {
 	final BrowseActivity activity;
-	private final android.support.v7.app.a_2 tabs;
+	private final android.support.v7.app.ActionBar tabs;
 
-	BrowsePageListener(BrowseActivity activity, android.support.v7.app.a_2 tabs) {
+	BrowsePageListener(BrowseActivity activity, android.support.v7.app.ActionBar tabs) {
 		this.activity = activity;
 		this.tabs = tabs;
 	}
@@ -15,7 +15,7 @@ class BrowsePageListener extends co {
 	 * Passes each reported position straight on to tabs.
 	 */
 	@Override
-	public void a(int position) {
-		tabs.b(position);
+	public void onPageSelected(int position) {
+		tabs.setSelectedNavigationItem(position);
 	}
 }

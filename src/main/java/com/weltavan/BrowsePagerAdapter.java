@@ -2,13 +2,13 @@ package com.weltavan;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Fragments and titles are read by the same index, so the activity's list and array must stay the
  * same length and order.
  */
-public class BrowsePagerAdapter extends ab {
+public class BrowsePagerAdapter extends FragmentPagerAdapter {
 	final BrowseActivity activity;
 
 	public BrowsePagerAdapter(BrowseActivity activity, FragmentManager fm) {
@@ -17,17 +17,17 @@ public class BrowsePagerAdapter extends ab {
 	}
 
 	@Override
-	public Fragment a(int i) {
+	public Fragment getItem(int i) {
 		return activity.fragments.get(i);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return activity.fragments.size();
 	}
 
 	@Override
-	public CharSequence c(int position) {
+	public CharSequence getPageTitle(int position) {
 		return activity.titles[position];
 	}
 

@@ -14,10 +14,10 @@ import java.util.regex.Pattern;
  */
 class ChapterListParser implements Runnable {
 
-	final BookPageLoader loader;
+	final BookNodeLoadRunnable loader;
 	private final String regex;
 
-	ChapterListParser(BookPageLoader loader, String regex) {
+	ChapterListParser(BookNodeLoadRunnable loader, String regex) {
 		this.loader = loader;
 		this.regex = regex;
 	}
@@ -26,11 +26,11 @@ class ChapterListParser implements Runnable {
 	public void run() {
 		String downloadPath = AppSettings.getInstance().getComicPath();
 		Pattern SITE_CHAPTER_PATTERN = Pattern.compile(regex);
-		Matcher m = SITE_CHAPTER_PATTERN.matcher(loader.activity.pageContent);
+		Matcher m = SITE_CHAPTER_PATTERN.matcher(loader.activity.bookUrl);
 		while (m.find()) {
 			BookItem item = new BookItem();
-			item.id = m.group(1);
-			item.name = loader.activity.parseChapterName(m.group(3));
+			item.url = m.group(1);
+			item.name = loader.activity.cleanImageUrl(m.group(3));
 			// The comic path is joined to the book name with no separator, so it must end with
 			// one, e.g. "/sdcard/comics/" + "Book" + "/" + "Ch1".
 			String fileName = downloadPath.concat(loader.activity.bookName)
@@ -39,11 +39,11 @@ class ChapterListParser implements Runnable {
 			File file2 = new File(fileName.concat(".zip"));
 			// A chapter counts as downloaded if either its folder or its .zip archive exists.
 			item.downloaded = file.exists() | file2.exists();
-			loader.activity.chapterAdapter.addItem(item);
+			loader.activity.adapter.addItem(item);
 			// Add to book cache
 			BookCache.getInstance().addItem(item);
 		}
 		// Notified once after all matches, not once per item.
-		loader.activity.chapterAdapter.notifyDataSetChanged();
+		loader.activity.adapter.notifyDataSetChanged();
 	}
 }

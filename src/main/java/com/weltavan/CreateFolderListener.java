@@ -34,7 +34,7 @@ class CreateFolderListener implements DialogInterface.OnClickListener {
 						nameInput.getText() + " "
 								+ activity.getString(R.string.msg_015),
 						Toast.LENGTH_LONG).show();
-				activity.listFolder(activity.currentPath);
+				activity.loadFolder(activity.currentPath);
 				activity.adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(

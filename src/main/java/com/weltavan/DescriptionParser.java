@@ -5,10 +5,10 @@ import java.util.regex.Pattern;
 
 class DescriptionParser implements Runnable {
 
-	final BookPageLoader loader;
+	final BookNodeLoadRunnable loader;
 	private final String regex;
 
-	DescriptionParser(BookPageLoader loader, String regex) {
+	DescriptionParser(BookNodeLoadRunnable loader, String regex) {
 		this.loader = loader;
 		this.regex = regex;
 	}
@@ -17,13 +17,13 @@ class DescriptionParser implements Runnable {
 	public void run() {
 		final Pattern SITE_DESC_PATTERN = Pattern
 				.compile(regex);
-		final Matcher m = SITE_DESC_PATTERN.matcher(loader.activity.pageContent);
+		final Matcher m = SITE_DESC_PATTERN.matcher(loader.activity.bookUrl);
 		// Each match overwrites the text, so only the last one shows. <br> is dropped and &nbsp;
 		// becomes a space.
 		while (m.find()) {
 			String comicDesc = m.group(1);
 			comicDesc = comicDesc.replace("<br>", "").replace("&nbsp;", " ");
-			loader.activity.descriptionView.setText(comicDesc);
+			loader.activity.txtContent.setText(comicDesc);
 		}
 	}
 }

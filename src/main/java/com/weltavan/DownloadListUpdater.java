@@ -15,9 +15,9 @@ class DownloadListUpdater implements Runnable {
 		// The empty view shows only when the adapter holds no tasks. The list is refreshed either
 		// way.
 		if (activity.adapter.getCount() == 0) {
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.txtMsg.setVisibility(View.VISIBLE);
 		} else {
-			activity.emptyView.setVisibility(View.GONE);
+			activity.txtMsg.setVisibility(View.GONE);
 		}
 		activity.adapter.notifyDataSetChanged();
 	}

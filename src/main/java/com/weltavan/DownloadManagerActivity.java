@@ -27,14 +27,14 @@ public class DownloadManagerActivity extends BaseBackActivity
 	public void initLayout(Bundle savedInstanceState) {
 		setContentView(R.layout.fragment_base);
 		
-		ActionBar actionBar = this.g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.c(R.string.title_section7);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(R.string.title_section7);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
 		
 		this.txtMsg = (TextView) findViewById(R.id.txtMsg);
 		

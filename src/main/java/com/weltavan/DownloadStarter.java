@@ -32,12 +32,12 @@ class DownloadStarter implements Runnable {
 
 	@Override
 	public void run() {
-		String bookId = ((BookItem) activity.chapterAdapter.getItem(position)).id;
-		String book_name = ((BookItem) activity.chapterAdapter.getItem(position)).name;
+		String bookId = ((BookItem) activity.adapter.getItem(position)).url;
+		String book_name = ((BookItem) activity.adapter.getItem(position)).name;
 		// The chapter URL is the first site's base URL followed by the chapter id.
 		String bookurl = SiteConfigs.SITES[0].baseUrl + bookId;
 		// Only checked chapters are downloaded, unless batchMode makes every position download.
-		if (((BookItem) activity.chapterAdapter.getItem(position)).checked || batchMode) {
+		if (((BookItem) activity.adapter.getItem(position)).favorited || batchMode) {
 			PageListLoader loader = new PageListLoader(0, bookurl);
 			if (loader.loadPages()) {
 				// The task takes an array of page-name lists; here it holds a single chapter.
@@ -48,11 +48,11 @@ class DownloadStarter implements Runnable {
 				PageDownloadTask task = new PageDownloadTask(
 						activity.getApplicationContext(),
 						activity.bookName, book_name, bookId,
-						activity.downloadObserver);
+						activity.bookId);
 				task.executeOnExecutor(exec, conents);
 				DownloadTaskRegistry.getInstance().addTask(task);
 			}
-			((BookItem) activity.chapterAdapter.getItem(position)).checked = false;
+			((BookItem) activity.adapter.getItem(position)).favorited = false;
 			// Reached whether or not the pages loaded; the check is cleared either way and message
 			// 0 goes to the activity's handler.
 			activity.handler.sendEmptyMessage(0);

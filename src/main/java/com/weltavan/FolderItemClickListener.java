@@ -22,8 +22,8 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		if (file.canRead() && file.isDirectory()) {
 			activity.currentPath = ((String) activity.paths.get(position))
 					.concat(File.separator);
-			activity.listFolder(activity.currentPath);
-			activity.pathView.setText(activity.currentPath);
+			activity.loadFolder(activity.currentPath);
+			activity.titleView.setText(activity.currentPath);
 		}
 	}
 }

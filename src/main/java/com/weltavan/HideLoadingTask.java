@@ -4,18 +4,18 @@ import android.view.View;
 
 class HideLoadingTask implements Runnable {
 
-	final BookPageLoader loader;
+	final BookNodeLoadRunnable loader;
 
-	HideLoadingTask(BookPageLoader loader) {
+	HideLoadingTask(BookNodeLoadRunnable loader) {
 		this.loader = loader;
 	}
 
 	@Override
 	public void run() {
-		loader.activity.loadingView.setVisibility(View.GONE);
+		loader.activity.progressBar.setVisibility(View.GONE);
 		// On a "404" page the error view is left as it is.
-		if (!"404".equals(loader.activity.pageContent)) {
-			loader.activity.errorView.setVisibility(View.GONE);
+		if (!"404".equals(loader.activity.bookUrl)) {
+			loader.activity.layoutHttp.setVisibility(View.GONE);
 		}
 	}
 }

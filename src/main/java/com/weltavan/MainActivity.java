@@ -4,16 +4,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.c.b;
-import com.a.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.weltavan.browse.BookcaseFragment;
 import com.weltavan.browse.FavoriteFragment;
@@ -31,30 +32,30 @@ import java.util.ArrayList;
  * Launcher screen: three tabbed pages, image loader setup, a first-run dialog and an optional
  * update check.
  */
-public class MainActivity extends f implements ActionBar.TabListener {
+public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
 	UpdateChecker downloader;
 	Handler handler = new Handler();
 	private MainPagerAdapter pagerAdapter;
 	private ViewPager pager;
 	
-	ArrayList fragments;
+	ArrayList<Fragment> fragments;
 	String[] titles;
 	
 	private void initUi() {
 		// View Pager
-        ActionBar actionBar = this.g();
+        ActionBar actionBar = this.getSupportActionBar();
         // tab navigation mode
-        actionBar.d(2);
-        actionBar.b(false);
-        actionBar.a(true);
-        actionBar.c(false);
-        actionBar.a(R.drawable.ic_launcher);
-        actionBar.c();
+        actionBar.setNavigationMode(2);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setIcon(R.drawable.ic_launcher);
+        actionBar.show();
         
         // Titles and fragments are filled in the same order. Keep R.array.view_title aligned with
         // the three pages added below.
         titles = getResources().getStringArray(R.array.view_title);
-        fragments = new ArrayList();
+        fragments = new ArrayList<Fragment>();
         
         FavoriteFragment cpf = FavoriteFragment.getInstance();
 		BookcaseFragment vpf = BookcaseFragment.getInstance();
@@ -64,7 +65,7 @@ public class MainActivity extends f implements ActionBar.TabListener {
 		fragments.add(vpf);
 		fragments.add(vff);
         
-        this.pagerAdapter = new MainPagerAdapter(this, f());
+        this.pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         this.pager = (ViewPager) this.findViewById(R.id.pager);
         this.pager.setAdapter(pagerAdapter);
         this.pager.setOnPageChangeListener(new MainPageChangeListener(this, actionBar));
@@ -72,35 +73,35 @@ public class MainActivity extends f implements ActionBar.TabListener {
         this.pager.setOffscreenPageLimit(2);
         
         // For each of the sections in the app, add a tab to the action bar.
-        for (int i = 0; i < this.pagerAdapter.b(); i++) {
+        for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
             // Create a tab with text corresponding to the page title defined by
             // the adapter. Also specify this Activity object as the
             // tab's callback.
-            actionBar.a(actionBar.b()
-                            .a(pagerAdapter.c(i))
-                            .a(this));
+            actionBar.addTab(actionBar.newTab()
+                            .setText(pagerAdapter.getPageTitle(i))
+                            .setTabListener(this));
         }
 		
 		// Image loader config
-        com.a.a.b.d_2 options = new com.a.a.b.f_2()
-        		.a(true)
-        		.b(true)
-        		.c(true)
-        		.a(Bitmap.Config.RGB_565)
-        		.a(new b(10))
-        		.a();
+        com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        		.cacheInMemory(true)
+        		.cacheOnDisk(true)
+        		.considerExifParams(true)
+        		.bitmapConfig(Bitmap.Config.RGB_565)
+        		.displayer(new RoundedBitmapDisplayer(10))
+        		.build();
         
-        h config = new com.a.a.b.j(this)
-	            .a(3)
-	            .a()
-	            .a(new c())
-	            .a(com.a.a.b.a.h.LIFO)
-	            .b()
-	            .a(options)
-	            .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+	            .threadPriority(3)
+	            .denyCacheImageMultipleSizesInMemory()
+	            .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+	            .tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+	            .writeDebugLogs()
+	            .defaultDisplayImageOptions(options)
+	            .build();
 		
 		// Runs on each onCreate, so a recreated activity passes the configuration again.
-		com.a.a.b.g_2.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 			
 		// 確保目錄存在
 		FileUtils.ensureDirectory(AppSettings.getInstance().getDefaultStoragePath());
@@ -124,8 +125,8 @@ public class MainActivity extends f implements ActionBar.TabListener {
 	}
 	
 	@Override
-	public void a(ActionBar.Tab tab, FragmentTransaction ft) {
-		this.pager.setCurrentItem(tab.a());
+	public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+		this.pager.setCurrentItem(tab.getPosition());
 	}
 	
 	@Override
@@ -220,8 +221,8 @@ public class MainActivity extends f implements ActionBar.TabListener {
 	}
 	
 	@Override
-	public void b(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
 	
 	@Override
-	public void c(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
 }

@@ -1,14 +1,14 @@
 package com.weltavan;
 
-import android.support.v4.view.co;
+import android.support.v4.view.ViewPager;
 
-class MainPageChangeListener extends co {
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final MainActivity activity;
-	private final android.support.v7.app.a_2 tabs;
+	private final android.support.v7.app.ActionBar tabs;
 
 	MainPageChangeListener(MainActivity activity,
-			android.support.v7.app.a_2 tabs) {
+			android.support.v7.app.ActionBar tabs) {
 		this.activity = activity;
 		this.tabs = tabs;
 	}
@@ -17,7 +17,7 @@ class MainPageChangeListener extends co {
 	 * Passes each reported position straight on to tabs.
 	 */
 	@Override
-	public void a(int position) {
-		tabs.b(position);
+	public void onPageSelected(int position) {
+		tabs.setSelectedNavigationItem(position);
 	}
 }

@@ -11,11 +11,11 @@ import java.util.regex.Pattern;
  */
 class PageParseTask implements Runnable {
 
-	final BookPageLoader loader;
+	final BookNodeLoadRunnable loader;
 	private final String regex;
 	private final String key;
 
-	PageParseTask(BookPageLoader loader, String regex,
+	PageParseTask(BookNodeLoadRunnable loader, String regex,
 			String key) {
 		this.loader = loader;
 		this.regex = regex;
@@ -24,7 +24,7 @@ class PageParseTask implements Runnable {
 
 	@Override
 	public void run() {
-		String tempUrl = loader.activity.pageContent;
+		String tempUrl = loader.activity.bookUrl;
 		Pattern SITE_P_PATTERN = Pattern.compile(regex);
 		Matcher m = SITE_P_PATTERN.matcher(tempUrl);
 		String picUrl = null;
@@ -34,7 +34,7 @@ class PageParseTask implements Runnable {
 			picUrl = m.group(1);
 		}
 		// Display the cover image and remember its URL
-		com.a.a.b.g_2.a().a(picUrl, loader.activity.coverView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(picUrl, loader.activity.imgIcon);
 		FavoriteManager.getInstance().setPicUrl(key, picUrl);
 	}
 }

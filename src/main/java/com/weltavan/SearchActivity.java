@@ -24,11 +24,12 @@ public class SearchActivity extends BaseBackActivity {
 	ImageButton searchButton;
 	LinearLayout layoutHttp;
 	BrowseAdapter adapter;
-	private ListView listView;
+	ListView listView;
 	ProgressBar progressBar;
 	private Thread searchThread;
 	
 	String keyword;
+	String pageContent;
 	
 	Handler handler = new Handler();
 	
@@ -49,14 +50,14 @@ public class SearchActivity extends BaseBackActivity {
 		
 		AdHelper.showBannerAd(this);
 		
-		ActionBar actionBar = this.g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.c(R.string.action_search);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(R.string.action_search);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
         
 		this.layoutHttp = (LinearLayout) this.findViewById(R.id.layout_http);
 		

@@ -12,11 +12,11 @@ class SearchButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String keyword = activity.keywordInput.getText().toString();
-		activity.progressView.setVisibility(View.VISIBLE);
+		String keyword = activity.searchEdit.getText().toString();
+		activity.progressBar.setVisibility(View.VISIBLE);
 		// The retry view is cleared before searching again. The progress view shows until
 		// SearchDoneTask hides it.
-		activity.retryView.setVisibility(View.GONE);
+		activity.layoutHttp.setVisibility(View.GONE);
 		activity.search(keyword);
 	}
 }

@@ -12,16 +12,16 @@ class SearchDoneTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (task.activity.resultAdapter != null) {
-			task.activity.resultAdapter.notifyDataSetChanged();
+		if (task.activity.adapter != null) {
+			task.activity.adapter.notifyDataSetChanged();
 		}
-		task.activity.progressView.setVisibility(View.GONE);
-		task.activity.keywordInput.setVisibility(View.VISIBLE);
-		task.activity.resultList.setVisibility(View.VISIBLE);
-		task.activity.resultList.setClickable(true);
+		task.activity.progressBar.setVisibility(View.GONE);
+		task.activity.searchEdit.setVisibility(View.VISIBLE);
+		task.activity.listView.setVisibility(View.VISIBLE);
+		task.activity.listView.setClickable(true);
 		// pageContent is null after a failed fetch, so in that case the retry view stays visible.
 		if (task.activity.pageContent != null) {
-			task.activity.retryView.setVisibility(View.GONE);
+			task.activity.layoutHttp.setVisibility(View.GONE);
 		}
 	}
 }

@@ -17,8 +17,8 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		BookItem book = (BookItem) activity.resultAdapter.getItem(position);
-		String bookId = book.id;
+		BookItem book = (BookItem) activity.adapter.getItem(position);
+		String bookId = book.url;
 		String bookName = book.name;
 		Intent intent = new Intent();
 		intent.setClass(activity.getApplicationContext(),

@@ -14,10 +14,10 @@ class SearchSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String keyword = activity.keywordInput.getText().toString();
-		activity.progressView.setVisibility(View.VISIBLE);
+		String keyword = activity.searchEdit.getText().toString();
+		activity.progressBar.setVisibility(View.VISIBLE);
 		// The result list stays unclickable until SearchDoneTask enables it again.
-		activity.resultList.setClickable(false);
+		activity.listView.setClickable(false);
 		activity.search(keyword);
 		// Hiding the keyboard can fail when nothing has focus. The error is ignored because the
 		// search has already started.

@@ -26,8 +26,8 @@ class SearchTask implements Runnable {
 		try {
 			// Always fetches the first site's fourth URL. The keyword is never sent and only
 			// filters results locally.
-			String urlString = SiteConfigs.SITES[0].urls[3];
-			String regex = SiteConfigs.SITES[0].searchPattern;
+			String urlString = SiteConfigs.SITES[0].categoryUrls[3];
+			String regex = SiteConfigs.SITES[0].comicSearchPattern;
 			if (activity.pageContent != null && "".equals(activity.pageContent)) {
 			}
 			activity.pageContent = HttpUtil.fetch(urlString);
@@ -45,20 +45,20 @@ class SearchTask implements Runnable {
 				BookItem book = new BookItem();
 				// Groups 2, 4 and 5 hold the id, name and detail. Favourites are marked as
 				// checked.
-				book.id = (m.group(2));
+				book.url = (m.group(2));
 				book.name = m.group(4);
-				book.detail = ChineseConverter.convertToVariant(m.group(5), 0);
-				book.checked = FavoriteManager.getInstance().isFavorite(
-						book.id);
-				if (activity.resultAdapter != null) {
+				book.newDate = ChineseConverter.convertToVariant(m.group(5), 0);
+				book.favorited = FavoriteManager.getInstance().isFavorite(
+						book.url);
+				if (activity.adapter != null) {
 					// Filter important if we search with specific keyword
 					if (keyword == null || "".endsWith(keyword)) {
-						activity.resultAdapter.addItem(book);
+						activity.adapter.addItem(book);
 					} else {
 						if (book.name.toLowerCase().contains(
 								ChineseConverter.convertToVariant(
 										keyword.toLowerCase(), 0))) {
-							activity.resultAdapter.addItem(book);
+							activity.adapter.addItem(book);
 						}
 					}
 				}

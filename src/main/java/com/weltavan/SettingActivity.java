@@ -32,14 +32,14 @@ public class SettingActivity extends BaseBackActivity implements View.OnClickLis
 	public void initLayout(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_setting);
 		
-		ActionBar actionBar = this.g();
-		actionBar.b(true);
-		actionBar.a(true);
-		actionBar.c(true);
-		actionBar.a(R.drawable.ic_action_home);
-		actionBar.c(R.string.action_setting);
-		actionBar.e(R.drawable.ic_ab_back_holo_dark);
-		actionBar.c();
+		ActionBar actionBar = this.getSupportActionBar();
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setDisplayShowHomeEnabled(true);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setIcon(R.drawable.ic_action_home);
+		actionBar.setTitle(R.string.action_setting);
+		actionBar.setHomeAsUpIndicator(R.drawable.ic_ab_back_holo_dark);
+		actionBar.show();
 		
 		this.downPathLayout = (LinearLayout)this.findViewById(R.id.layout_downpath);
 		this.downPathLayout.setOnClickListener(this);

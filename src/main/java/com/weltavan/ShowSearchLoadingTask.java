@@ -13,6 +13,6 @@ class ShowSearchLoadingTask implements Runnable {
 	@Override
 	public void run() {
 		// Posted after a failed fetch to reveal the retry view.
-		task.activity.retryView.setVisibility(View.VISIBLE);
+		task.activity.layoutHttp.setVisibility(View.VISIBLE);
 	}
 }

@@ -46,6 +46,6 @@ class TaskButtonListener implements View.OnClickListener {
 			break;
 		}
 		// The list is refreshed even when nothing was removed.
-		adapter.activity.updateList(null);
+		adapter.activity.refreshList(null);
 	}
 }

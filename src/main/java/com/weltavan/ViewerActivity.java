@@ -3,7 +3,7 @@ package com.weltavan;
 import android.annotation.TargetApi;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.weltavan.browse.LocalViewerFragment;
@@ -14,7 +14,7 @@ import com.weltavan.browse.ViewerFragmentBase;
  * Hosts a single viewer fragment chosen by the "action" extra. The window flags below need API 19.
  */
 @TargetApi(19)
-public class ViewerActivity extends f {
+public class ViewerActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
 		// Translucent status bar, layout in screen, keep the screen on
@@ -35,9 +35,9 @@ public class ViewerActivity extends f {
 		// Any other value picks the local one.
 		ViewerFragmentBase test = action == 0 ? new RemoteViewerFragment()
 				: new LocalViewerFragment();
-		((Fragment) test).b(args);
-		f().a().a(R.id.content_frame, (Fragment) test)
-				.b();
-		g().d();
+		((Fragment) test).setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, (Fragment) test)
+				.commit();
+		getSupportActionBar().hide();
 	}
 }

@@ -25,7 +25,7 @@ class BookActionListener
     {
       case 0:
         // Id and name are read before removeItem, which shifts the later positions.
-        String str = ((BookItem)this.owner.owner.adapter.getItem(position)).id;
+        String str = ((BookItem)this.owner.owner.adapter.getItem(position)).url;
         String bookName = ((BookItem)this.owner.owner.adapter.getItem(position)).name;
         this.owner.owner.adapter.removeItem(position);
         FavoriteManager.getInstance().setFavorite(str, false, bookName);
@@ -33,7 +33,7 @@ class BookActionListener
         break;
 
       case 1:
-        FavoriteManager.getInstance().showRenameDialog(this.owner.owner.c(), ((BookItem)this.owner.owner.adapter.getItem(position)).id);
+        FavoriteManager.getInstance().showRenameDialog(this.owner.owner.getActivity(), ((BookItem)this.owner.owner.adapter.getItem(position)).url);
         this.owner.owner.adapter.notifyDataSetChanged();
     }
     dialogInterface.dismiss();

@@ -18,7 +18,7 @@ class BookLongClickListener
 
   public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.c());
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.getActivity());
     localBuilder.setTitle(R.string.dialog_section0);
     // The clicked position is captured now and used later against the same adapter index.
     localBuilder.setItems(R.array.dialog_title, new BookActionListener(this, paramInt));

@@ -48,11 +48,11 @@ public class BookcaseFragment extends Fragment{
 	}
 	
 	@Override
-	public View a(LayoutInflater layoutInflater,
+	public View onCreateView(LayoutInflater layoutInflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		
 		View view = layoutInflater.inflate(R.layout.fragment_base, container, false);
-		adapter = new com.weltavan.list.BookAdapter(this.c());
+		adapter = new com.weltavan.list.BookAdapter(this.getActivity());
 		gridView = (GridView) view.findViewById(R.id.gridBase);
 		gridView.setVisibility(View.VISIBLE);
 		gridView.setAdapter(adapter);
@@ -66,18 +66,18 @@ public class BookcaseFragment extends Fragment{
 	}
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// The receiver is registered in d and unregistered in o, so the two must stay paired.
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// The receiver is registered in onActivityCreated and unregistered in onDestroy, so the two must stay paired.
 		receiver = new com.weltavan.service.FavoriteReceiver(handler);
 		IntentFilter localIntentFilter = new IntentFilter("com.weltavan.bookcase");
-		c().registerReceiver(receiver, localIntentFilter);
+		getActivity().registerReceiver(receiver, localIntentFilter);
 	}
 
 	@Override
-	public void o() {
-		c().unregisterReceiver(receiver);
-		super.o();
+	public void onDestroy() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 }

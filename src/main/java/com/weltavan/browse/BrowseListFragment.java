@@ -18,7 +18,7 @@ import com.weltavan.list.BrowseAdapter;
 import com.weltavan.service.FavoriteReceiver;
 
 /**
- * Shows a flat list of books fetched by BrowseListLoader; tapping one opens BookNodeActivity.
+ * Shows a flat list of books fetched by FetchUpdateTask; tapping one opens BookNodeActivity.
  */
 public class BrowseListFragment extends Fragment {
 
@@ -55,7 +55,7 @@ public class BrowseListFragment extends Fragment {
      * Each call starts a new fetch thread, and loadThread keeps only the latest one.
      */
     final void loadData() {
-        loadThread = new Thread(new BrowseListLoader(this));
+        loadThread = new Thread(new FetchUpdateTask(this));
         loadThread.start();
     }
 
@@ -68,7 +68,7 @@ public class BrowseListFragment extends Fragment {
         button.setOnClickListener(retryListener);
         progressBar = (ProgressBar)view.findViewById(R.id.pgBar);
         // Every new view gets a new, empty adapter, and the reload below fills it again.
-        adapter = new BrowseAdapter(c());
+        adapter = new BrowseAdapter(getActivity());
         listView = (ListView)view.findViewById(R.id.listBrowse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -78,22 +78,22 @@ public class BrowseListFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         favoriteReceiver = new FavoriteReceiver(handler);
         IntentFilter intentfilter = new IntentFilter("com.weltavan.favorite");
-        c().registerReceiver(favoriteReceiver, intentfilter);
+        getActivity().registerReceiver(favoriteReceiver, intentfilter);
     }
 
     @Override
-    public void o() {
-        c().unregisterReceiver(favoriteReceiver);
+    public void onDestroy() {
+        getActivity().unregisterReceiver(favoriteReceiver);
         if(loadThread != null) {
             loadThread.interrupt();
             loadThread = null;
         }
         if(adapter != null)
             adapter = null;
-        super.o();
+        super.onDestroy();
     }
 }

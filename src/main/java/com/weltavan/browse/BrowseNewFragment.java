@@ -68,7 +68,7 @@ public class BrowseNewFragment extends Fragment {
         button.setOnClickListener(retryListener);
         progressBar = (ProgressBar)view.findViewById(R.id.pgBar);
         // Every new view gets a new, empty adapter, and the reload below fills it again.
-        adapter = new BrowseAdapter(c());
+        adapter = new BrowseAdapter(getActivity());
         listView = (ListView)view.findViewById(R.id.listBrowse);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(itemClickListener);
@@ -79,22 +79,22 @@ public class BrowseNewFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         favoriteReceiver = new FavoriteReceiver(handler);
         IntentFilter intentfilter = new IntentFilter("com.weltavan.favorite");
-        c().registerReceiver(favoriteReceiver, intentfilter);
+        getActivity().registerReceiver(favoriteReceiver, intentfilter);
     }
 
     @Override
-    public void o() {
-        c().unregisterReceiver(favoriteReceiver);
+    public void onDestroy() {
+        getActivity().unregisterReceiver(favoriteReceiver);
         if(loadThread != null) {
             loadThread.interrupt();
             loadThread = null;
         }
         if(adapter != null)
             adapter = null;
-        super.o();
+        super.onDestroy();
     }
 }

@@ -22,10 +22,10 @@ class BrowseNewItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // Position i indexes the adapter directly.
         BookItem bookitem = (BookItem)outer.adapter.getItem(i);
-        String bookId = bookitem.bookId;
+        String bookId = bookitem.url;
         String bookName = bookitem.name;
         Intent intent = new Intent();
-        intent.setClass(outer.c(), BookNodeActivity.class);
+        intent.setClass(outer.getActivity(), BookNodeActivity.class);
         intent.putExtra("bookid", bookId);
         intent.putExtra("bookname", bookName);
         outer.startActivity(intent);

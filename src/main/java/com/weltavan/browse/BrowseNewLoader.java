@@ -6,7 +6,7 @@ import com.weltavan.config.SiteConfigs;
 import com.weltavan.util.HttpUtil;
 
 /**
- * Fetches urls[2] of site 0 off the UI thread, then posts the view work through the handler.
+ * Fetches categoryUrls[2] of site 0 off the UI thread, then posts the view work through the handler.
  */
 class BrowseNewLoader implements Runnable {
     final BrowseNewFragment outer;
@@ -18,8 +18,8 @@ class BrowseNewLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String url = SiteConfigs.SITES[0].urls[2];
-            String pattern = SiteConfigs.SITES[0].pattern;
+            String url = SiteConfigs.SITES[0].categoryUrls[2];
+            String pattern = SiteConfigs.SITES[0].comicListPattern;
             String html = HttpUtil.fetch(url);
             // a "404" result shows the retry layout
             if("404".equals(html)) {

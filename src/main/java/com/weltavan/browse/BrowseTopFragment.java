@@ -67,7 +67,7 @@ public class BrowseTopFragment extends Fragment {
         button.setOnClickListener(retryListener);
         progressBar = (ProgressBar)view.findViewById(R.id.pgBar);
         // Every new view gets a new, empty grouped adapter, and the reload below fills it again.
-        adapter = new GroupedAdapter(c());
+        adapter = new GroupedAdapter(getActivity());
         listView = (ExpandableListView)view.findViewById(R.id.listBrowseE);
         listView.setAdapter(adapter);
         listView.setOnChildClickListener(itemClickListener);
@@ -78,22 +78,22 @@ public class BrowseTopFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         favoriteReceiver = new FavoriteReceiver(handler);
         IntentFilter intentfilter = new IntentFilter("com.weltavan.favorite");
-        c().registerReceiver(favoriteReceiver, intentfilter);
+        getActivity().registerReceiver(favoriteReceiver, intentfilter);
     }
 
     @Override
-    public void o() {
-        c().unregisterReceiver(favoriteReceiver);
+    public void onDestroy() {
+        getActivity().unregisterReceiver(favoriteReceiver);
         if(loadThread != null) {
             loadThread.interrupt();
             loadThread = null;
         }
         if(adapter != null)
             adapter = null;
-        super.o();
+        super.onDestroy();
     }
 }

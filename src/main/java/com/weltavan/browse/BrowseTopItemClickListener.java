@@ -21,10 +21,10 @@ class BrowseTopItemClickListener implements ExpandableListView.OnChildClickListe
     @Override
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
         BookItem bookitem = (BookItem)outer.adapter.getChild(i, j);
-        String bookId = bookitem.bookId;
+        String bookId = bookitem.url;
         String bookName = bookitem.name;
         Intent intent = new Intent();
-        intent.setClass(outer.c(), BookNodeActivity.class);
+        intent.setClass(outer.getActivity(), BookNodeActivity.class);
         intent.putExtra("bookid", bookId);
         intent.putExtra("bookname", bookName);
         outer.startActivity(intent);

@@ -6,8 +6,8 @@ import com.weltavan.config.SiteConfigs;
 import com.weltavan.util.HttpUtil;
 
 /**
- * Fetches urls[0] of site 0 off the UI thread. listPattern splits the page into groups and
- * itemPattern reads the books inside each group.
+ * Fetches categoryUrls[0] of site 0 off the UI thread. titlePattern splits the page into groups and
+ * latestPattern reads the books inside each group.
  */
 class BrowseTopLoader implements Runnable {
     final BrowseTopFragment outer;
@@ -19,9 +19,9 @@ class BrowseTopLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String url = SiteConfigs.SITES[0].urls[0];
-            String listPattern = SiteConfigs.SITES[0].listPattern;
-            String itemPattern = SiteConfigs.SITES[0].itemPattern;
+            String url = SiteConfigs.SITES[0].categoryUrls[0];
+            String listPattern = SiteConfigs.SITES[0].titlePattern;
+            String itemPattern = SiteConfigs.SITES[0].latestPattern;
             String html = HttpUtil.fetch(url);
             // a "404" result shows the retry layout
             if("404".equals(html)) {

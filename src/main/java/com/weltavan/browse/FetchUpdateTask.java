@@ -19,9 +19,9 @@ class FetchUpdateTask
   {
     try
     {
-      String listUrl = SiteConfigs.SITES[0].listUrls[1];
-      String updateRegexp = SiteConfigs.SITES[0].updatePattern;
-      String webInfo = HttpUtil.getContent(listUrl);
+      String listUrl = SiteConfigs.SITES[0].categoryUrls[1];
+      String updateRegexp = SiteConfigs.SITES[0].comicListPattern;
+      String webInfo = HttpUtil.fetch(listUrl);
       // On a "404" result the error layout is shown; parsing is still posted and hides the
       // progress bar.
       if ("404".equals(webInfo))

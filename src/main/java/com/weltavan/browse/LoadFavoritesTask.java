@@ -32,10 +32,10 @@ class LoadFavoritesTask
       // items without a picture url are looked up on the site first
       if (localBookItem.picUrl == null)
       {
-    	  String str1 = SiteConfigs.SITES[0].nodePattern;
-          String str2 = SiteConfigs.SITES[0].picPattern;
-          String strData = SiteConfigs.SITES[0].bookUrl + localBookItem.id;
-          String str3 = HttpUtil.getContent(strData);
+    	  String str1 = SiteConfigs.SITES[0].comicEntryPattern;
+          String str2 = SiteConfigs.SITES[0].coverPattern;
+          String strData = SiteConfigs.SITES[0].baseUrl + localBookItem.url;
+          String str3 = HttpUtil.fetch(strData);
           Pattern localPattern1 = Pattern.compile(str2);
           Matcher localMatcher1 = localPattern1.matcher(str3);
           String str4 = null;
@@ -43,7 +43,7 @@ class LoadFavoritesTask
           // too.
           while (localMatcher1.find())
             str4 = localMatcher1.group(1);
-          FavoriteManager.getInstance().setPicUrl(localBookItem.id, str4);
+          FavoriteManager.getInstance().setPicUrl(localBookItem.url, str4);
           Pattern localPattern2 = Pattern.compile(str1);
           Matcher localMatcher2 = localPattern2.matcher(str3);
           int i = 0;
@@ -56,7 +56,7 @@ class LoadFavoritesTask
               continue;
             localBookItem.latestNode = localMatcher2.group(3);
           }
-          FavoriteManager.getInstance().setBookCount(localBookItem.id, i);
+          FavoriteManager.getInstance().setBookCount(localBookItem.url, i);
           localBookItem.picUrl = str4;
           this.owner.adapter.addItem(localBookItem);
         continue;

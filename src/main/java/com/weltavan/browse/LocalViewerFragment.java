@@ -53,7 +53,7 @@ public class LocalViewerFragment extends ViewerFragmentBase {
 	}	
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// setupViews must run before pager is read, because it is what assigns pagerView.
 		View root = inflater.inflate(R.layout.fragment_viewer, container, false);

@@ -22,12 +22,12 @@ class OpenBookClickListener
     // The position indexes the adapter directly; the book's id and name go to BookNodeActivity as
     // the bookid and bookname extras.
     BookItem localBookItem = (BookItem)this.owner.adapter.getItem(paramInt);
-    String str1 = localBookItem.id;
+    String str1 = localBookItem.url;
     String str2 = localBookItem.name;
     Intent localIntent = new Intent();
-    localIntent.setClass(this.owner.c(), BookNodeActivity.class);
+    localIntent.setClass(this.owner.getActivity(), BookNodeActivity.class);
     localIntent.putExtra("bookid", str1);
     localIntent.putExtra("bookname", str2);
-    owner.a(localIntent);
+    owner.startActivity(localIntent);
   }
 }

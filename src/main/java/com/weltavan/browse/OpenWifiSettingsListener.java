@@ -17,6 +17,6 @@ class OpenWifiSettingsListener
   {
     // Tapping the wifi state image opens the system wifi settings so the user can turn wifi on.
     Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
-    owner.a(localIntent);
+    owner.startActivity(localIntent);
   }
 }

@@ -24,17 +24,17 @@ class ParseBooksTask
 
   public void run()
   {
-    // Group numbers 2, 4, 5, 6 and 7 must match the capture groups of the site's updatePattern.
+    // Group numbers 2, 4, 5, 6 and 7 must match the capture groups of the site's comicListPattern.
     Matcher localMatcher = Pattern.compile(this.pattern).matcher(html);
     while (localMatcher.find())
     {
       BookItem localBookItem = new BookItem();
-      localBookItem.id = localMatcher.group(2);
+      localBookItem.url = localMatcher.group(2);
       localBookItem.name = localMatcher.group(4);
-      localBookItem.info = localMatcher.group(6);
+      localBookItem.author = localMatcher.group(6);
       localBookItem.latestNode = localMatcher.group(5);
-      localBookItem.detail = localMatcher.group(7);
-      localBookItem.favorite = FavoriteManager.getInstance().isFavorite(localBookItem.id);
+      localBookItem.newDate = localMatcher.group(7);
+      localBookItem.favorited = FavoriteManager.getInstance().isFavorite(localBookItem.url);
       // adapter may be null if the view was never built; matches are then dropped.
       if (this.owner.owner.adapter != null)
         this.owner.owner.adapter.addItem(localBookItem);

@@ -29,13 +29,13 @@ class ParseNewBooksTask implements Runnable {
         byte index = 2;
         while(m.find()) {
             BookItem bookitem = new BookItem();
-            bookitem.bookId = m.group(index);
+            bookitem.url = m.group(index);
             bookitem.name = m.group(index + 2);
             bookitem.author = m.group(index + 4);
-            bookitem.lastChapter = m.group(index + 3);
-            bookitem.updated = m.group(index + 5);
-            bookitem.favorite = FavoriteManager.getInstance().isFavorite(bookitem.bookId);
-            // After o() the adapter is null, so matches are still parsed but dropped.
+            bookitem.latestNode = m.group(index + 3);
+            bookitem.newDate = m.group(index + 5);
+            bookitem.favorited = FavoriteManager.getInstance().isFavorite(bookitem.url);
+            // After onDestroy() the adapter is null, so matches are still parsed but dropped.
             if(outer.outer.adapter != null)
                 outer.outer.adapter.addItem(bookitem);
         }

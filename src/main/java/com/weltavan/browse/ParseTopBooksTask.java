@@ -9,7 +9,7 @@ import com.weltavan.list.BookItem;
 import com.weltavan.prefs.FavoriteManager;
 
 /**
- * Two-level parse: each listPattern match has the group title in group 1 and its body in group 2.
+ * Two-level parse: each titlePattern match has the group title in group 1 and its body in group 2.
  */
 class ParseTopBooksTask implements Runnable {
     final BrowseTopLoader outer;
@@ -36,7 +36,7 @@ class ParseTopBooksTask implements Runnable {
                 outer.outer.adapter.addGroup(m.group(1));
             String str = m.group(2);
             Pattern p1 = Pattern.compile(itemPattern);
-            // itemPattern is matched only inside the current group's body, so books never cross
+            // latestPattern is matched only inside the current group's body, so books never cross
             // groups.
             Matcher m1 = p1.matcher(str);
             // One list per group, with addGroup and addChildList called in pairs in match order.
@@ -44,10 +44,10 @@ class ParseTopBooksTask implements Runnable {
             while(m1.find()) {
                 BookItem bookitem = new BookItem();
                 // Item groups: id 2, name 4, last chapter 5. Author and updated are not set here.
-                bookitem.bookId = m1.group(2);
+                bookitem.url = m1.group(2);
                 bookitem.name = m1.group(4);
-                bookitem.lastChapter = m1.group(5);
-                bookitem.favorite = FavoriteManager.getInstance().isFavorite(bookitem.bookId);
+                bookitem.latestNode = m1.group(5);
+                bookitem.favorited = FavoriteManager.getInstance().isFavorite(bookitem.url);
                 list.add(bookitem);
             }
             if(outer.outer.adapter != null)

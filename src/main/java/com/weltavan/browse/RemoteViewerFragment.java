@@ -60,7 +60,7 @@ public class RemoteViewerFragment extends ViewerFragmentBase {
 	}	
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_viewer, container, false);
 		// The page count is unknown here; RemoteListReadyTask sets the real max later.
@@ -111,8 +111,8 @@ public class RemoteViewerFragment extends ViewerFragmentBase {
 	}	
 	
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 }

@@ -90,7 +90,7 @@ public class ServerControlFragment extends Fragment
     WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
     String str1 = localWifiInfo != null ? localWifiInfo.getSSID() : null;
     boolean bool1 = FTPServerService.isWifiEnabled();
-    setTextById(R.id.wifi_state, bool1 ? str1 : a(R.string.no_wifi_hint));
+    setTextById(R.id.wifi_state, bool1 ? str1 : getString(R.string.no_wifi_hint));
     ((ImageView)this.rootView.findViewById(R.id.wifi_state_image)).setImageResource(bool1 ? R.drawable.wifi_state4 : R.drawable.wifi_state0);
     boolean bool2 = FTPServerService.isRunning();
     if (bool2)
@@ -118,7 +118,7 @@ public class ServerControlFragment extends Fragment
     {
       localTextView.setText(bool2 ? R.string.stop_server : R.string.start_server);
       localTextView.setCompoundDrawablesWithIntrinsicBounds(bool2 ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
-      localTextView.setTextColor(bool2 ? d().getColor(R.color.remote_disconnect_text) : d().getColor(R.color.remote_connect_text));
+      localTextView.setTextColor(bool2 ? getResources().getColor(R.color.remote_disconnect_text) : getResources().getColor(R.color.remote_connect_text));
     }
     else
     {
@@ -139,9 +139,9 @@ public class ServerControlFragment extends Fragment
     this.instructionPreView.setVisibility(!bool2 ? View.VISIBLE : View.GONE);
   }
 
-  public View a(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    this.activity = c();
+    this.activity = getActivity();
     this.rootView = inflater.inflate(R.layout.server_control_activity, paramViewGroup, false);
     // Globals needs an application context before updateUi or the service runs; it is set only
     // once.
@@ -165,46 +165,46 @@ public class ServerControlFragment extends Fragment
     return rootView;
   }
 
-  public void j()
+  public void onStart()
   {
-    super.j();
+    super.onStart();
     // Registers again and refreshes, so the screen picks up changes made while no handler was
     // registered.
     UiUpdater.registerClient(this.handler);
     updateUi();
   }
 
-  public void k()
+  public void onResume()
   {
-    super.k();
+    super.onResume();
     UiUpdater.registerClient(this.handler);
     updateUi();
     this.logger.log(3, "Registered for wifi updates");
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
     localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-    // Wifi and connectivity broadcasts trigger updateUi; the receiver is unregistered in l, so k
-    // and l must stay paired.
+    // Wifi and connectivity broadcasts trigger updateUi; the receiver is unregistered in onPause, so
+    // onResume and onPause must stay paired.
     this.activity.registerReceiver(this.wifiReceiver, localIntentFilter);
   }
 
-  public void l()
+  public void onPause()
   {
-    super.l();
+    super.onPause();
     UiUpdater.unregisterClient(this.handler);
     this.logger.log(3, "Unregistered for wifi updates");
     this.activity.unregisterReceiver(this.wifiReceiver);
   }
 
-  public void m()
+  public void onStop()
   {
-    super.m();
+    super.onStop();
     UiUpdater.unregisterClient(this.handler);
   }
 
-  public void o()
+  public void onDestroy()
   {
-    super.o();
+    super.onDestroy();
     UiUpdater.unregisterClient(this.handler);
   }
 

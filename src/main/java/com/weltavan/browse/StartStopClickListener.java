@@ -41,7 +41,7 @@ class StartStopClickListener
       else
       {
         localContext.stopService(localIntent);
-        AdHelper.showInterstitialAd(owner.c());
+        AdHelper.showInterstitialAd(owner.getActivity());
       }
     }
   }

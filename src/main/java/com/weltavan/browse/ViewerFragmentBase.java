@@ -140,9 +140,9 @@ abstract public class ViewerFragmentBase extends Fragment {
 	}			
 	
 	@Override 
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Saved state wins over the arguments; the keys match those written in g.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Saved state wins over the arguments; the keys match those written in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			bookName = savedInstanceState.getString("bookname");
 			bookUrl = savedInstanceState.getString("bookurl");
@@ -160,17 +160,17 @@ abstract public class ViewerFragmentBase extends Fragment {
 	}
 	
 	@Override
-	public void g(Bundle outState) {
-		super.g(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putString("bookname", this.bookName);
 		outState.putString("bookurl", this.bookUrl);
 		outState.putInt("currentbook", this.bookIndex);
 	}	
 	
 	@Override
-	public void o() {
+	public void onDestroy() {
 		// The bitmap memory cache is cleared before the superclass call.
 		BitmapCache.getInstance().clearMemory();
-		super.o();
+		super.onDestroy();
 	}
 }

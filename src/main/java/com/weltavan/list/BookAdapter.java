@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltavan.R;
 
 import java.util.ArrayList;
@@ -85,15 +85,15 @@ public class BookAdapter extends BaseAdapter {
 		
 		BookItem item = (BookItem)this.items.get(position);
 		
-		// Items without a coverUrl get the stock gallery icon. Setting it here stops a recycled
+		// Items without a picUrl get the stock gallery icon. Setting it here stops a recycled
 		// row from keeping the previous cover.
-		if (item.coverUrl != null) {
-			g_2.a().a(item.coverUrl, holder.icon);
+		if (item.picUrl != null) {
+			ImageLoader.getInstance().displayImage(item.picUrl, holder.icon);
 		} else {
 			holder.icon.setImageResource(android.R.drawable.ic_menu_gallery);
 		}
 		
-		holder.bookName.setText(item.bookName);
+		holder.bookName.setText(item.name);
 		holder.newDate.setText(item.newDate);
 	
 		return view;

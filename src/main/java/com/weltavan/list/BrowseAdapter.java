@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltavan.R;
 import com.weltavan.prefs.FavoriteManager;
 
@@ -23,7 +23,7 @@ public class BrowseAdapter extends BaseAdapter {
 	Context context;
 	LayoutInflater inflater;
 	ArrayList items;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Applied to the star on every bind, so a change shows once the rows are redrawn.
 	 */
@@ -94,8 +94,8 @@ public class BrowseAdapter extends BaseAdapter {
 		listener.setPosition(position);
 		
 
-		// The star shows FavoriteManager's state for bookUrl, not the item's favorited flag.
-		if (FavoriteManager.getInstance().isFavorite(item.bookUrl)) {
+		// The star shows FavoriteManager's state for url, not the item's favorited flag.
+		if (FavoriteManager.getInstance().isFavorite(item.url)) {
 			holder.favorIcon.setImageResource(android.R.drawable.star_big_on);
 		} else {
 			holder.favorIcon.setImageResource(android.R.drawable.star_big_off);
@@ -103,9 +103,9 @@ public class BrowseAdapter extends BaseAdapter {
 
 		
 		holder.favorIcon.setVisibility(this.visibility);
-		holder.bookName.setText(item.bookName);
+		holder.bookName.setText(item.name);
 		holder.author.setText(item.author);
-		holder.newUpdate.setText(item.newUpdate);
+		holder.newUpdate.setText(item.latestNode);
 		holder.newDate.setText(item.newDate);
 	
 		return view;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltavan.R;
 import com.weltavan.prefs.AppSettings;
 
@@ -22,7 +22,7 @@ public class CheckableAdapter extends BaseAdapter {
 	Context context;
 	LayoutInflater inflater;
 	ArrayList items;
-	g_2 imageLoader = g_2.a();
+	ImageLoader imageLoader = ImageLoader.getInstance();
 	int visibility;
 	/**
 	 * Number of checked boxes. It starts at 0 and only CheckChangeListener changes it.
@@ -103,9 +103,9 @@ public class CheckableAdapter extends BaseAdapter {
 		listener.setPosition(position);
 		holder.checkBox.setChecked(item.favorited);
 		// INVISIBLE keeps the row's layout the same whether or not a file exists.
-		holder.fileName.setVisibility(item.hasFile ? View.VISIBLE : View.INVISIBLE);
-		holder.bookName.setText(item.bookName);
-		String page = Integer.toString(AppSettings.getInstance().getReadPage(item.bookUrl));
+		holder.fileName.setVisibility(item.downloaded ? View.VISIBLE : View.INVISIBLE);
+		holder.bookName.setText(item.name);
+		String page = Integer.toString(AppSettings.getInstance().getReadPage(item.url));
 		// This is a substring test on the page number, so -1, 0 and 1 all leave the text empty.
 		// Other pages get msg_003 followed by the number, e.g. 12 shows msg_003 and then "12".
 		holder.newDate.setText("-1,0".contains(page) ? "" : context.getString(R.string.msg_003).concat(page));

@@ -23,11 +23,11 @@ class FavoriteClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onClick(View v) {
-			// Flips item.favorited and stores the new value in FavoriteManager under bookUrl, with
+			// Flips item.favorited and stores the new value in FavoriteManager under url, with
 			// the book name.
 			boolean favor = ((BookItem)this.adapter.items.get(this.position)).favorited;
-			String url = ((BookItem)this.adapter.items.get(this.position)).bookUrl;
-			String name = ((BookItem)this.adapter.items.get(this.position)).bookName;
+			String url = ((BookItem)this.adapter.items.get(this.position)).url;
+			String name = ((BookItem)this.adapter.items.get(this.position)).name;
 			if (favor) {
 				((BookItem)this.adapter.items.get(this.position)).favorited = false;
 				FavoriteManager.getInstance().setFavorite(url, false, name);

@@ -91,16 +91,16 @@ public class GroupedAdapter extends BaseExpandableListAdapter {
 		listener.setPosition(groupPosition, childPosition);
 		
 
-		// The star shows FavoriteManager's state for bookUrl, not the item's favorited flag.
-		if (FavoriteManager.getInstance().isFavorite(item.bookUrl)) {
+		// The star shows FavoriteManager's state for url, not the item's favorited flag.
+		if (FavoriteManager.getInstance().isFavorite(item.url)) {
 			holder.favorIcon.setImageResource(android.R.drawable.star_big_on);
 		} else {
 			holder.favorIcon.setImageResource(android.R.drawable.star_big_off);
 		}
 
-		holder.bookName.setText(item.bookName);
+		holder.bookName.setText(item.name);
 		holder.author.setText(item.author);
-		holder.newUpdate.setText(item.newUpdate);
+		holder.newUpdate.setText(item.latestNode);
 		holder.newDate.setText(item.newDate);
 	
 		return view;

@@ -28,10 +28,10 @@ class GroupedChildClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			// Reads the flag, url and name from the same child, then flips favorited and stores
-			// the new value under bookUrl.
+			// the new value under url.
 			boolean favor = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).favorited;
-			String url = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).bookUrl;
-			String name = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).bookName;
+			String url = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).url;
+			String name = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).name;
 			if (favor) {
 				((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).favorited = false;
 				FavoriteManager.getInstance().setFavorite(url, false, name);

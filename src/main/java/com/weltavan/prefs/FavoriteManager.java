@@ -109,7 +109,7 @@ public class FavoriteManager {
             book.name = this.prefs.getString("Favor_Name_" + i, null);
             book.url = this.prefs.getString("Favor_Url_" + i, null);
             book.picUrl = this.prefs.getString("Favor_Pic_" + book.url, null);
-            book.favorite = true;
+            book.favorited = true;
             this.favorites.add(book);
             this.indexByUrl.put(book.url, Integer.valueOf(i));
         }
@@ -193,7 +193,7 @@ public class FavoriteManager {
             book.name = this.prefs.getString("Favor_Name_" + i, null);
             book.url = this.prefs.getString("Favor_Url_" + i, null);
             book.picUrl = this.prefs.getString("Favor_Pic_" + book.url, null);
-            book.favorite = true;
+            book.favorited = true;
             this.favorites.add(book);
             this.indexByUrl.put(book.url, Integer.valueOf(i));
         }

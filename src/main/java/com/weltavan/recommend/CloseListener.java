@@ -3,14 +3,14 @@ package com.weltavan.recommend;
 import android.view.View;
 
 /**
- * Click handler that dismisses the given AboutDialog.
+ * Click handler that dismisses the given RoleDialog.
  */
 class CloseListener
   implements View.OnClickListener
 {
-  final AboutDialog aboutDialog;
+  final RoleDialog aboutDialog;
 
-  CloseListener(AboutDialog paramAboutDialog)
+  CloseListener(RoleDialog paramAboutDialog)
   {
     this.aboutDialog = paramAboutDialog;
   }

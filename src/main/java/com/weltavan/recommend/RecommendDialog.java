@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weltavan.R;
 import com.weltavan.util.XmlParser;
 
@@ -44,7 +44,7 @@ public class RecommendDialog extends BaseDialog{
 		View view = LayoutInflater.from(this.context).inflate(R.layout.list_recommend, null);
 		view.setOnClickListener(new RecommendItemClickListener(this, item));
 		ImageView imgIcon = (ImageView) view.findViewById(R.id.imgIcon);
-		g_2.a().a((String) item.get("icon"), imgIcon);
+		ImageLoader.getInstance().displayImage((String) item.get("icon"), imgIcon);
 		TextView txtTitle = (TextView) view.findViewById(R.id.txtTitle);
 		txtTitle.setText((CharSequence) item.get("name"));
 		TextView txtContent = (TextView) view.findViewById(R.id.txtContent);

@@ -82,7 +82,7 @@ public class FileUtils {
 	}
 
 	public static boolean isFileUsable(String path) {
-		return android.support.v4.e.a_2.a(new File(path)).a();
+		return android.support.v4.provider.DocumentFile.fromFile(new File(path)).canWrite();
 	}
 	
 	/**
@@ -142,9 +142,7 @@ public class FileUtils {
 				}
 			}
 
-			if (isImageFile(file)) {
-				return true;
-			}
+			return isImageFile(file);
 		}
 
 		return true;

@@ -36,4 +36,11 @@ public class UrlPagerAdapter extends ListPagerAdapter {
 		// image.
 		pager.currentImage = ((UrlImagePage)object).getImageView();
 	}
+
+	/**
+	 * Tells the pager the pages changed, e.g. after a page's cached file was deleted.
+	 */
+	public void refresh() {
+		notifyDataSetChanged();
+	}
 }

@@ -1,0 +1,29 @@
+package com.weltavan.recommend;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Opens the tapped recommendation through its "url".
+ */
+class RecommendItemClickListener
+  implements View.OnClickListener
+{
+  final RecommendDialog dialog;
+  private final HashMap item;
+
+  RecommendItemClickListener(RecommendDialog paramRecommendDialog, HashMap paramHashMap)
+  {
+    this.dialog = paramRecommendDialog;
+    this.item = paramHashMap;
+  }
+
+  public void onClick(View paramView)
+  {
+    Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)this.item.get("url")));
+    this.dialog.context.startActivity(localIntent);
+  }
+}

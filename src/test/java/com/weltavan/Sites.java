@@ -1,0 +1,51 @@
+package com.weltavan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import standin.StandInSite;
+
+/** Brings the stand-in servers up for a run, and waits for the app's background work. */
+public class Sites {
+	static StandInSite site;
+
+	static StandInSite start() throws Exception {
+		return start(System.getProperty("standin.catalogue"));
+	}
+
+	static StandInSite start(String catalogue) throws Exception {
+		site = new StandInSite(catalogue);
+		site.startSite();
+		site.startHosts(System.getProperty("standin.keystore"), "changeit");
+		return site;
+	}
+
+	static void stop() {
+		if (site != null) site.stop();
+		site = null;
+	}
+
+	/** Runs the main looper for a while, so posted work lands. */
+	static void idle(long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most), and asserts it. */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.call());
+	}
+}
