@@ -13,15 +13,26 @@ import standin.StandInSite;
 public class Sites {
 	static StandInSite site;
 
+	/** The site, the update host and the recommend host (127.0.0.1:443), from the given catalogue. */
 	static StandInSite start() throws Exception {
 		return start(System.getProperty("standin.catalogue"));
 	}
 
 	static StandInSite start(String catalogue) throws Exception {
-		site = new StandInSite(catalogue);
-		site.startSite();
+		startSite(catalogue);
 		site.startHosts(System.getProperty("standin.keystore"), "changeit");
 		return site;
+	}
+
+	/** The comic site alone. */
+	static StandInSite startSite(String catalogue) throws Exception {
+		site = new StandInSite(catalogue);
+		site.startSite();
+		return site;
+	}
+
+	static String catalogue() {
+		return System.getProperty("standin.catalogue");
 	}
 
 	static void stop() {
