@@ -190,7 +190,7 @@ public class StandInSite {
 		StringBuilder sb = new StringBuilder();
 		for (String group : get("top") == null ? new String[0] : get("top").split(";")) {
 			String[] g = group.split(":");
-			sb.append("<div class=\"cTArea\"><div class=\"cTAreaName\">").append(g[0]).append("</div><ul>");
+			sb.append("<div class=\"cTArea\"><div class=\"cTAreaName\">").append(g[0]).append("</div><div><ul>");
 			for (String b : g[1].split(",")) {
 				b = b.trim();
 				sb.append("<li><a href=\"/comic/").append(b).append("/\" title=\"").append(get("book." + b + ".name")).append("\">")
@@ -230,7 +230,8 @@ public class StandInSite {
 		sb.append("<div class=\"cDefaultImg\"><img src=\"").append(origin).append("/cover/").append(b).append(".png\"></div>\n");
 		sb.append("<div class=\"cInfoLianWan\">").append(get(k + "description")).append("</div>\n<ul class=\"cVolList\">\n");
 		String[] c = chapters(b);
-		for (int i = 0; i < c.length; i++) {
+		// newest chapter first, as the app's book page and reader expect
+		for (int i = c.length - 1; i >= 0; i--) {
 			sb.append("<li><a href=\"/comic/").append(b).append('/').append(i + 1).append("/\" target=\"_blank\">")
 					.append(c[i].split(":")[0]).append("</a></li>\n");
 		}

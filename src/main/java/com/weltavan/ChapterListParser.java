@@ -27,6 +27,9 @@ class ChapterListParser implements Runnable {
 		String downloadPath = AppSettings.getInstance().getComicPath();
 		Pattern SITE_CHAPTER_PATTERN = Pattern.compile(regex);
 		Matcher m = SITE_CHAPTER_PATTERN.matcher(loader.activity.bookUrl);
+		// A reload (message 0 after each download start) lists the chapters afresh, not twice.
+		while (loader.activity.adapter.getCount() > 0) loader.activity.adapter.removeItem(0);
+		BookCache.getInstance().clear();
 		while (m.find()) {
 			BookItem item = new BookItem();
 			item.url = m.group(1);

@@ -19,6 +19,7 @@ import com.weltavan.service.FTPServerService;
 
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.net.InetAddress;
 @RunWith(RobolectricTestRunner.class)
 public class FtpTabTest {
 
+	@After
+	public void tearDown() {
+		Screens.closeAll();
+	}
+
 	@Test
 	public void startServesStorageRootAndStopEndsIt() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -50,7 +56,7 @@ public class FtpTabTest {
 		out.write("hi there".getBytes());
 		out.close();
 
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Screens.open(MainActivity.class, null);
 		activity.getSupportActionBar().setSelectedNavigationItem(2);
 		View button = activity.findViewById(R.id.start_stop_button);
 		TextView address = (TextView) activity.findViewById(R.id.ip_address);

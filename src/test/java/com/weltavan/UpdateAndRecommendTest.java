@@ -18,7 +18,6 @@ import com.weltavan.recommend.RecommendDialog;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +35,12 @@ public class UpdateAndRecommendTest {
 
 	@After
 	public void tearDown() {
+		Screens.closeAll();
 		Sites.stop();
 	}
 
 	private SettingActivity checkFromSettings() {
-		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		SettingActivity settings = Screens.open(SettingActivity.class, null);
 		ShadowDialog.reset();
 		settings.findViewById(R.id.txt_update).performClick();
 		return settings;
@@ -80,7 +80,7 @@ public class UpdateAndRecommendTest {
 	@Test
 	public void recommendListsOtherAppsAndOpensThem() throws Exception {
 		StandInSite site = Sites.start();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity activity = Screens.open(MainActivity.class, null);
 		ShadowDialog.reset();
 		activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_recommend));
 		final Dialog dialog = ShadowDialog.getLatestDialog();

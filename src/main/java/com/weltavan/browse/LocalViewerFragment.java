@@ -84,7 +84,9 @@ public class LocalViewerFragment extends ViewerFragmentBase {
 		if (path.contains(".zip")) {
 			try {
 				List items = ZipUtils.listEntryNames(new File(path));
-				// Entry order is reversed so that the first page sits at the highest pager index.
+				// Entries come in the order the folder listed them when zipped, so they are sorted by
+				// name, then reversed so that the first page sits at the highest pager index.
+				Collections.sort(items);
 				Collections.reverse(items);
 				return items;				
 			} catch (ZipException e) {

@@ -88,12 +88,13 @@ abstract public class ViewerFragmentBase extends Fragment {
 		pageSeekBar.setMax(pageCount - 1);
 		pageSeekBar.setOnSeekBarChangeListener(pageSeekListener);
 		pageSeekBar.setOnTouchListener(seekTouchListener);
+		// Set before the progress, so a progress change (a book never read, savedPage -1) relabels it.
+		pageView.setText(formatPageLabel(savedPage+1, pageCount));
 		// In normal direction the page index is mirrored: 10 pages with savedPage 3 give progress
 		// 6.
 		pageSeekBar.setProgress(reverse? 
 				savedPage + 1:
 				Math.abs(pageSeekBar.getMax()-savedPage));
-		pageView.setText(formatPageLabel(savedPage+1, pageCount));
 		titleView.setText(bookName);
 		VerticalSeekBar lightSeekBar = 
 				(VerticalSeekBar)root.findViewById(R.id.vertical_Seekbar);

@@ -124,5 +124,7 @@ public class ListPagerAdapter extends PagerAdapter {
 
 	public void reverseItems() {
 		Collections.reverse(this.items);
+		// Pages already made show the old order until the pager makes them again.
+		notifyDataSetChanged();
 	}
 }
