@@ -62,6 +62,7 @@ public class ReaderTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity main = Screens.open(MainActivity.class, null);
 		String comic = AppSettings.getInstance().getComicPath();
+		FileUtils.deleteRecursive(new File(comic + "龍珠"));
 		for (int c = 1; c <= 3 && action == 1; c++) {
 			File dir = new File(FileUtils.ensureDirectory(comic + "龍珠/第0" + c + "話"));
 			for (int p = 1; p <= "324".charAt(c - 1) - '0'; p++) {
