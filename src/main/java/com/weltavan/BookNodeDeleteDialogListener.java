@@ -21,9 +21,10 @@ class BookNodeDeleteDialogListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 String path = ((BookItem) owner.activity.adapter.getItem(position)).url;
-                // Unlike the bookcase list, no redraw follows this reset.
+                // Resets the saved page to 0, then redraws so the list shows it.
                 AppSettings.getInstance().setReadPage(path, 0);
                 Log.e("node", "清除記錄");
+                owner.activity.adapter.notifyDataSetChanged();
                 break;
             case 1:
                 // The third argument is true here but false from the bulk button.

@@ -89,6 +89,7 @@ public class BookNodeTest {
 		final SearchActivity search = SearchTest.openSearch();
 		final ListView results = (ListView) search.findViewById(R.id.listBrowse);
 		Sites.waitFor(() -> results.getChildCount() == 3);
+		AppSettings.getInstance().setReadPage("/comic/102/2/", 5);
 		results.performItemClick(results.getChildAt(1), 1, 1);
 		// a chapter downloaded before
 		File downloaded = new File(AppSettings.getInstance().getComicPath() + "海賊王/第02話.zip");
@@ -101,7 +102,15 @@ public class BookNodeTest {
 		Sites.waitFor(() -> book.findViewById(R.id.pgBar).getVisibility() == View.GONE);
 		assertEquals(View.GONE, book.findViewById(R.id.layout_http).getVisibility());
 		assertEquals("魯夫與夥伴們的航海故事。", ((TextView) book.findViewById(R.id.txt_content)).getText().toString());
-		assertEquals("[第02話 *, 第01話]", rows((ListView) book.findViewById(R.id.listBook)).toString());
+		ListView chapters = (ListView) book.findViewById(R.id.listBook);
+		assertEquals("[第02話 *, 第01話]", rows(chapters).toString());
+		// long-press -> 清除閱讀記錄: the row drops the page read at once
+		TextView record = (TextView) chapters.getChildAt(0).findViewById(R.id.txt_newdate);
+		assertEquals("上次讀到頁數：5", record.getText().toString());
+		chapters.getChildAt(0).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Sites.idle(50);
+		assertEquals("", ((TextView) chapters.getChildAt(0).findViewById(R.id.txt_newdate)).getText().toString());
 		Sites.waitFor(() -> ((ImageView) book.findViewById(R.id.img_icon)).getDrawable() != null);
 		assertEquals("儲存空間：400 KB", ((TextView) book.findViewById(R.id.sd_card_capacity)).getText().toString());
 		assertEquals("可用空間：40.0 KB", ((TextView) book.findViewById(R.id.sd_card_available)).getText().toString());

@@ -1,6 +1,7 @@
 package com.weltavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,14 @@ public class BrowseTest {
 		Sites.waitFor(() -> favourites.getCount() == 2 && ((BookItem) favourites.getItem(1)).picUrl != null);
 		assertEquals("龍珠", ((BookItem) favourites.getItem(1)).name);
 		assertEquals("http://mh.99770.cc/cover/101.png", ((BookItem) favourites.getItem(1)).picUrl);
+
+		// a star lit for a book starred in the other list: one tap takes the favourite away, in either list
+		View[] lit = { update.getAdapter().getView(1, null, update).findViewById(R.id.img_favor),
+				top.getExpandableListAdapter().getChildView(0, 1, false, null, top).findViewById(R.id.img_favor) };
+		for (int i = 0; i < 2; i++) {
+			assertEquals(android.R.drawable.star_big_on, shadowOf(((ImageView) lit[i]).getDrawable()).getCreatedFromResId());
+			lit[i].performClick();
+			assertFalse(FavoriteManager.getInstance().isFavorite(i == 0 ? "/comic/101/" : "/comic/102/"));
+		}
 	}
 }

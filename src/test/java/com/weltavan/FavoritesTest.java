@@ -71,9 +71,7 @@ public class FavoritesTest {
 		AlertDialog rename = ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) shadowOf(rename).getView()).setText("航海王");
 		rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Sites.idle(50);
-		// stored: a refresh of the tab reads the new name back from the preferences
-		activity.sendBroadcast(new Intent("com.weltavan.favorite"));
+		// the card shows the new name, read back from the preferences
 		Sites.waitFor(() -> grid.getAdapter().getCount() == 1 && "航海王".equals(
 				((TextView) grid.getChildAt(0).findViewById(R.id.txt_bookname)).getText().toString()));
 	}

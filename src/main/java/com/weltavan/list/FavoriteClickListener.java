@@ -23,10 +23,10 @@ class FavoriteClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onClick(View v) {
-			// Flips item.favorited and stores the new value in FavoriteManager under url, with
-			// the book name.
-			boolean favor = ((BookItem)this.adapter.items.get(this.position)).favorited;
+			// Flips the state the star shows (FavoriteManager's, under url) and stores it with the
+			// book name in FavoriteManager and item.favorited.
 			String url = ((BookItem)this.adapter.items.get(this.position)).url;
+			boolean favor = FavoriteManager.getInstance().isFavorite(url);
 			String name = ((BookItem)this.adapter.items.get(this.position)).name;
 			if (favor) {
 				((BookItem)this.adapter.items.get(this.position)).favorited = false;

@@ -27,10 +27,10 @@ class GroupedChildClickListener implements View.OnClickListener {
 		
 		@Override
 		public void onClick(View v) {
-			// Reads the flag, url and name from the same child, then flips favorited and stores
-			// the new value under url.
-			boolean favor = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).favorited;
+			// Reads url and name from the same child, then flips the state the star shows
+			// (FavoriteManager's, under url) and stores the new value there and in favorited.
 			String url = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).url;
+			boolean favor = FavoriteManager.getInstance().isFavorite(url);
 			String name = ((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).name;
 			if (favor) {
 				((BookItem)((List)this.adapter.childLists.get(this.groupPosition)).get(this.childPosition)).favorited = false;

@@ -1,6 +1,7 @@
 package com.weltavan.prefs;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
 
 /**
@@ -25,5 +26,6 @@ class FavoriteRenameListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String newName = editText.getText().toString();
         manager.renameFavorite(index, newName);
+        editText.getContext().sendBroadcast(new Intent("com.weltavan.favorite"));
     }
 }
