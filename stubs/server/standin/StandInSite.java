@@ -121,7 +121,8 @@ public class StandInSite {
 			} else if (path.equals("/sitemap/")) {
 				body = page(siteMap());
 			} else if (path.equals("/script/viewhtml.js")) {
-				body = ("/* image servers */\nvar sDS = \"" + origin + "/pics/|" + origin + "/pics2/\";\n").getBytes(StandardCharsets.UTF_8);
+				body = ("/* image servers */\nvar sDS = \"" + origin + "/pics/|" + origin + "/pics2/\";\n// retired:\n// var sDS = \""
+						+ origin + "/old/\";\n").getBytes(StandardCharsets.UTF_8);
 				type = "application/javascript";
 			} else if ((m = Pattern.compile("/comic/(\\d+)/").matcher(path)).matches() && get("book." + m.group(1) + ".name") != null) {
 				body = page(bookPage(m.group(1), origin));
@@ -154,6 +155,13 @@ public class StandInSite {
 			}
 		} catch (RuntimeException e) {
 			body = null;
+		}
+		if (body != null && path.equals(get("cut"))) {
+			// the connection drops half way through this file
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(body, 0, body.length / 2);
+			ex.getResponseBody().flush();
+			throw new IOException("connection cut");
 		}
 		if (body == null) {
 			body = "not found".getBytes(StandardCharsets.UTF_8);
@@ -243,7 +251,8 @@ public class StandInSite {
 		for (int p = 1, n = pages(b, chapter); p <= n; p++) {
 			files.append(p > 1 ? "|" : "").append(b).append('/').append(chapter).append('/').append(String.format("%03d", p)).append(".jpg");
 		}
-		return "<script>\nvar sPath = \"1\";\nvar sFiles = \"" + files + "\";\n</script>\n<div id=\"cp_img\"></div>";
+		String server = get("book." + b + ".server");
+		return "<script>\nvar sPath = \"" + (server == null ? "1" : server) + "\";\nvar sFiles = \"" + files + "\";\n</script>\n<div id=\"cp_img\"></div>";
 	}
 
 	/** A small picture of its own: a coloured field with a dark band, different for each seed. */

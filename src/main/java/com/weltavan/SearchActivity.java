@@ -27,6 +27,8 @@ public class SearchActivity extends BaseBackActivity {
 	ListView listView;
 	ProgressBar progressBar;
 	private Thread searchThread;
+	/** The latest search; SearchDoneTask shows only its results. */
+	SearchTask searchTask;
 	
 	String keyword;
 	String pageContent;
@@ -85,11 +87,12 @@ public class SearchActivity extends BaseBackActivity {
 	
 	/**
 	 * Only the latest thread is kept in searchThread, and only that one is interrupted in
-	 * onDestroy.
+	 * onDestroy. The results of an earlier search still running are dropped.
 	 */
 	public void search(String keyword) {
 		adapter.clearItems();
-		this.searchThread = new Thread(new SearchTask(this, keyword));
+		this.searchTask = new SearchTask(this, keyword);
+		this.searchThread = new Thread(this.searchTask);
 		this.searchThread.start();
 	}
 	

@@ -2,6 +2,8 @@ package com.weltavan;
 
 import android.view.View;
 
+import com.weltavan.list.BookItem;
+
 class SearchDoneTask implements Runnable {
 
 	final SearchTask task;
@@ -12,7 +14,14 @@ class SearchDoneTask implements Runnable {
 
 	@Override
 	public void run() {
+		// A search that a newer one replaced shows nothing.
+		if (task != task.activity.searchTask) {
+			return;
+		}
 		if (task.activity.adapter != null) {
+			for (BookItem book : task.results) {
+				task.activity.adapter.addItem(book);
+			}
 			task.activity.adapter.notifyDataSetChanged();
 		}
 		task.activity.progressBar.setVisibility(View.GONE);

@@ -8,6 +8,7 @@ import com.weltavan.prefs.FavoriteManager;
 import com.weltavan.util.ChineseConverter;
 import com.weltavan.util.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,6 +16,8 @@ class SearchTask implements Runnable {
 
 	private final String keyword;
 	final SearchActivity activity;
+	/** The books found; SearchDoneTask hands them to the adapter on the UI thread. */
+	final ArrayList<BookItem> results = new ArrayList<BookItem>();
 
 	SearchTask(SearchActivity activity, String keyword) {
 		this.activity = activity;
@@ -53,12 +56,12 @@ class SearchTask implements Runnable {
 				if (activity.adapter != null) {
 					// Filter important if we search with specific keyword
 					if (keyword == null || "".endsWith(keyword)) {
-						activity.adapter.addItem(book);
+						results.add(book);
 					} else {
 						if (book.name.toLowerCase().contains(
 								ChineseConverter.convertToVariant(
 										keyword.toLowerCase(), 0))) {
-							activity.adapter.addItem(book);
+							results.add(book);
 						}
 					}
 				}
@@ -66,6 +69,10 @@ class SearchTask implements Runnable {
 			activity.handler.post(new SearchDoneTask(this));
 		} catch (Exception e) {
 			Log.e("SearchActivity", "thread error");
+			// A failed parse ends the search too: the retry view shows and the progress goes.
+			activity.pageContent = null;
+			activity.handler.post(new ShowSearchLoadingTask(this));
+			activity.handler.post(new SearchDoneTask(this));
 		}
 	}
 }

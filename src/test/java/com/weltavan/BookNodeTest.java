@@ -21,6 +21,9 @@ import android.widget.TextView;
 
 import com.weltavan.browse.BookcaseFragment;
 import com.weltavan.browse.FavoriteFragment;
+import com.weltavan.download.DownloadState;
+import com.weltavan.download.DownloadTaskRegistry;
+import com.weltavan.download.PageDownloadTask;
 import com.weltavan.list.BookItem;
 import com.weltavan.prefs.AppSettings;
 import com.weltavan.prefs.FavoriteManager;
@@ -196,6 +199,38 @@ public class BookNodeTest {
 				if ("龍珠".equals(((BookItem) bookcase.getItem(i)).name)) return "http://mh.99770.cc/cover/101.png".equals(((BookItem) bookcase.getItem(i)).picUrl);
 			return false;
 		});
+	}
+
+	@Test
+	public void chapterOnAMissingServerOrCutOffOrUnzippableIsNotLost() throws Exception {
+		// 進擊的巨人 names an image server viewhtml.js lacks; a page of 海賊王 第01話 breaks off
+		Sites.stop();
+		site = Sites.startSite(Sites.catalogueWith("book.103.server=3", "cut=/pics/102/1/002.jpg"));
+		MainActivity main = Screens.open(MainActivity.class, null);
+		final int tasks = DownloadTaskRegistry.getInstance().getTasks().size();
+		BookNodeActivity book = openBook(main, "/comic/103/", "進擊的巨人");
+		((ListView) book.findViewById(R.id.listBook)).getChildAt(0).findViewById(R.id.chk_select).performClick();
+		book.findViewById(R.id.btn_d).performClick();
+		Sites.waitFor(() -> site.requests.stream().filter("/script/viewhtml.js"::equals).count() == 3);
+		Sites.idle(300);
+		assertEquals(3, site.requests.stream().filter("/script/viewhtml.js"::equals).count());
+		assertEquals(tasks, DownloadTaskRegistry.getInstance().getTasks().size());
+
+		String dir = AppSettings.getInstance().getComicPath() + "海賊王/";
+		book = openBook(main, "/comic/102/", "海賊王");
+		((ListView) book.findViewById(R.id.listBook)).getChildAt(1).findViewById(R.id.chk_select).performClick();
+		book.findViewById(R.id.btn_d).performClick();
+		Sites.waitFor(() -> DownloadTaskRegistry.getInstance().getTasks().size() == tasks + 1
+				&& ((PageDownloadTask) DownloadTaskRegistry.getInstance().getTasks().get(tasks)).getState() == DownloadState.ERROR);
+		assertFalse(new File(dir + "第01話.zip").exists());
+
+		// the archive can't be written where a folder stands: the pages stay in their folder
+		new File(dir + "第02話.zip").mkdirs();
+		((ListView) book.findViewById(R.id.listBook)).getChildAt(0).findViewById(R.id.chk_select).performClick();
+		book.findViewById(R.id.btn_d).performClick();
+		Sites.waitFor(() -> DownloadTaskRegistry.getInstance().getTasks().size() == tasks + 2
+				&& ((PageDownloadTask) DownloadTaskRegistry.getInstance().getTasks().get(tasks + 1)).getState() == DownloadState.FINISH);
+		assertEquals(3, new File(dir + "第02話").list().length);
 	}
 
 	static byte[] read(InputStream in) throws Exception {

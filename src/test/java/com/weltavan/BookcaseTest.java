@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weltavan.browse.BookcaseFragment;
@@ -75,7 +76,8 @@ public class BookcaseTest {
 		FavoriteManager.getInstance().setPicUrl("/comic/101/", "http://mh.99770.cc/cover/101.png");
 		FavoriteManager.getInstance().setPicUrl("龍珠", FavoriteManager.getInstance().getPicUrl("/comic/101/"));
 		chapter("龍珠", "第01話", 3);
-		new File(comic + "空的").mkdirs();
+		// a folder with nothing but an empty folder in it is no book
+		new File(comic + "空的/子").mkdirs();
 
 		MainActivity activity = Screens.open(MainActivity.class, null);
 		activity.getSupportActionBar().getTabAt(1).select();
@@ -87,6 +89,11 @@ public class BookcaseTest {
 		activity.sendBroadcast(new Intent("com.weltavan.bookcase"));
 		Sites.waitFor(() -> position(grid, "海賊王") >= 0 && grid.getChildCount() > 1);
 		assertEquals(-1, position(grid, "空的"));
+		// two refreshes at once still list each book once
+		activity.sendBroadcast(new Intent("com.weltavan.bookcase"));
+		activity.sendBroadcast(new Intent("com.weltavan.bookcase"));
+		Sites.idle(300);
+		assertEquals(2, grid.getAdapter().getCount());
 		// the cover saved at download is the one the grid shows
 		assertEquals("http://mh.99770.cc/cover/101.png", ((BookItem) grid.getAdapter().getItem(position(grid, "龍珠"))).picUrl);
 
@@ -106,6 +113,27 @@ public class BookcaseTest {
 		assertEquals(BookCaseNodeActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("龍珠", intent.getStringExtra("bookname"));
 		assertEquals(new File(comic + "龍珠").getAbsolutePath(), intent.getStringExtra("bookid"));
+
+		// the comic folder removed: the grid empties
+		FileUtils.deleteRecursive(new File(comic));
+		activity.sendBroadcast(new Intent("com.weltavan.bookcase"));
+		Sites.waitFor(() -> grid.getChildCount() == 0);
+	}
+
+	@Test
+	public void checkedChapterKeepsTheBarWhileItsRowScrollsAway() throws Exception {
+		for (int c = 10; c < 40; c++) chapter("龍珠", "第" + c + "話", 1);
+		BookCaseNodeActivity activity = Screens.open(BookCaseNodeActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				BookCaseNodeActivity.class).putExtra("bookid", new File(comic + "龍珠").getAbsolutePath()).putExtra("bookname", "龍珠"));
+		final ListView list = (ListView) activity.findViewById(R.id.listBase);
+		Sites.waitFor(() -> list.getChildCount() > 0);
+		row(list, "第39話.zip").findViewById(R.id.chk_select).performClick();
+		// the list scrolled down to its end, a few rows at a time
+		for (int p = 3; p < 30; p += 3) {
+			list.setSelection(p);
+			Sites.idle(20);
+		}
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_control).getVisibility());
 	}
 
 	View row(AdapterView<?> list, String name) {

@@ -48,6 +48,11 @@ public class FavoritesTest {
 		BookItem dragon = (BookItem) grid.getAdapter().getItem(BookcaseTest.position(grid, "龍珠"));
 		assertEquals("http://mh.99770.cc/cover/101.png", dragon.picUrl);
 		assertTrue(site.requests.contains("/comic/101/"));
+		// two refreshes at once still list each favourite once
+		activity.sendBroadcast(new Intent("com.weltavan.favorite"));
+		activity.sendBroadcast(new Intent("com.weltavan.favorite"));
+		Sites.idle(300);
+		assertEquals(2, grid.getAdapter().getCount());
 
 		// tap -> the book page
 		int p = BookcaseTest.position(grid, "龍珠");

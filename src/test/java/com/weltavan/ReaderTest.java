@@ -2,6 +2,7 @@ package com.weltavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.widget.AdapterView;
 import com.weltavan.browse.ViewerFragmentBase;
 import com.weltavan.prefs.AppSettings;
 import com.weltavan.util.FileUtils;
+import com.weltavan.util.MemoryCache;
 import com.weltavan.util.ZipUtils;
 
 import org.junit.After;
@@ -31,12 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.Set;
 
 /** Jobs 8 and 9: the online and the local reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +141,7 @@ public class ReaderTest {
 
 	@Test
 	public void onlineReaderOpensChapterFromBookPageAndStepsToNextAndPreviousChapter() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		open(0, 1);
 		shows("第02話 1/2頁");
 		assertTrue(Sites.site.requests.contains("/pics/101/2/001.jpg"));
@@ -144,6 +151,23 @@ public class ReaderTest {
 		shows("第03話 1/4頁");
 		tap(LEFT);
 		shows("第02話 1/2頁");
+		tap(LEFT);
+		shows("第01話 1/3頁");
+		tap(LEFT);
+		shows("第01話 1/3頁");
+		toast(R.string.msg_020);
+		// the chapters opened share one pool of three loading threads
+		assertTrue(Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().startsWith("pool-")).count() <= 3);
+	}
+
+	@Test
+	public void memoryCacheKeepsAPageWhileItsUrlIsHeld() {
+		MemoryCache cache = new MemoryCache();
+		String url = "http://mh.99770.cc/pics/101/2/001.jpg";
+		Bitmap page = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+		cache.put(url, page);
+		System.gc();
+		assertSame(page, cache.get(url));
 	}
 
 	@Test
@@ -178,6 +202,14 @@ public class ReaderTest {
 		shows("第02話.zip 2/2頁 80");
 		tap(RIGHT);
 		shows("第03話.zip 1/4頁 40");
+		// every page read from the archives, none is left open
+		assertEquals(0, Files.list(Paths.get("/proc/self/fd")).filter(fd -> {
+			try {
+				return Files.readSymbolicLink(fd).toString().endsWith("話.zip");
+			} catch (Exception e) {
+				return false;
+			}
+		}).count());
 	}
 
 	@Test
@@ -188,6 +220,9 @@ public class ReaderTest {
 		shows("第02話.zip 1/2頁 40");
 		tap(LEFT);
 		shows("第01話.zip 1/3頁 40");
+		tap(LEFT);
+		shows("第01話.zip 1/3頁 40");
+		toast(R.string.msg_020);
 		tap(RIGHT);
 		// the direction button mirrors the pages and keeps the one shown; a right tap still turns forward
 		click(R.id.btn_direction);
@@ -236,6 +271,12 @@ public class ReaderTest {
 		shows("第03話.zip 2/4頁 80");
 		touch(f.pager, 100, f.pager.getHeight() * 0.8f, 100, f.pager.getHeight() * 0.2f);
 		shows("第03話.zip 3/4頁 120");
+		// zoomed in with its foot on the view's foot, the page still turns on a swipe up
+		ReflectionHelpers.callInstanceMethod(f.pager.currentImage, "zoom", ClassParameter.from(float.class, 4f),
+				ClassParameter.from(float.class, f.pager.getWidth() / 2f), ClassParameter.from(float.class, (float) f.pager.getHeight()));
+		assertTrue(!f.pager.currentImage.allowsPaging() && f.pager.currentImage.atBottomEdge && !f.pager.currentImage.atTopEdge);
+		touch(f.pager, 100, f.pager.getHeight() * 0.8f, 100, f.pager.getHeight() * 0.2f);
+		shows("第03話.zip 4/4頁 160");
 		click(R.id.btn_flip);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, act.getRequestedOrientation());
 		assertEquals(0, f.pager.getOrientation());

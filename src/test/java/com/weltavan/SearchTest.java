@@ -60,6 +60,17 @@ public class SearchTest {
 	}
 
 	@Test
+	public void searchSubmittedWhileTheSiteMapLoadsShowsOnlyItsResults() throws Exception {
+		Sites.startSite(Sites.catalogue());
+		final SearchActivity search = openSearch();
+		((EditText) search.findViewById(R.id.edit_search)).setText("巨人");
+		search.findViewById(R.id.img_search).performClick();
+		Sites.waitFor(() -> search.findViewById(R.id.pgBar).getVisibility() == View.GONE);
+		Sites.idle(300);
+		assertEquals("進擊的巨人", names(((ListView) search.findViewById(R.id.listBrowse)).getAdapter()));
+	}
+
+	@Test
 	public void failedSiteMapShowsRetryThatLoadsAndBackThatCloses() throws Exception {
 		Sites.startSite(Sites.catalogue()).stop();
 		final SearchActivity search = openSearch();

@@ -5,6 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInSite;
@@ -33,6 +40,16 @@ public class Sites {
 
 	static String catalogue() {
 		return System.getProperty("standin.catalogue");
+	}
+
+	/** The catalogue with the given lines added, in a file of its own. */
+	static String catalogueWith(String... lines) throws Exception {
+		File file = File.createTempFile("catalogue", ".properties");
+		file.deleteOnExit();
+		List<String> all = new ArrayList<String>(Files.readAllLines(Paths.get(catalogue()), StandardCharsets.UTF_8));
+		all.addAll(Arrays.asList(lines));
+		Files.write(file.toPath(), all, StandardCharsets.UTF_8);
+		return file.getPath();
 	}
 
 	static void stop() {

@@ -1,6 +1,7 @@
 package com.weltavan.browse;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import com.weltavan.list.BookItem;
 import com.weltavan.prefs.AppSettings;
@@ -12,6 +13,8 @@ import com.weltavan.util.FileUtils;
  */
 class BookScanTask implements Runnable {
 	final BookcaseFragment owner;
+	/** The books found; AdapterRefresher hands them to the adapter on the UI thread. */
+	final ArrayList<BookItem> items = new ArrayList<BookItem>();
 	
 	BookScanTask(BookcaseFragment fragment) {
 		owner = fragment;
@@ -21,6 +24,10 @@ class BookScanTask implements Runnable {
 	public void run() {
 		String path = AppSettings.getInstance().getComicPath();
 		File[] files = new File(path).listFiles();
+		// listFiles gives null when the folder is missing or cannot be read: no books then.
+		if (files == null) {
+			files = new File[0];
+		}
 		for (final File f : files) {
 			BookItem item = new BookItem();
 			item.name = f.getName();
@@ -30,7 +37,7 @@ class BookScanTask implements Runnable {
 
 			// Only entries that contain images become books.
 			if (FileUtils.containsImage(f)) {
-				owner.adapter.addItem(item);
+				items.add(item);
 			}
 		}
 

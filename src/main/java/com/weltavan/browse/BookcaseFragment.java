@@ -40,7 +40,7 @@ public class BookcaseFragment extends Fragment{
 	}
 
 	/**
-	 * Empties the grid at once; BookScanTask refills it on a new thread.
+	 * Empties the grid at once; BookScanTask scans on a new thread and refills it on the UI thread.
 	 */
 	final void refresh() {
 		adapter.clearItems();

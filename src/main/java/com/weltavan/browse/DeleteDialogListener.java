@@ -31,7 +31,7 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 			new Thread(new DeleteFileTask(this, path)).start();
 			break;
 		case 1:
-			AppSettings.getInstance().setReadPage("", 0);
+			AppSettings.getInstance().setReadPage(((BookItem) owner.owner.adapter.getItem(position)).url, 0);
 			owner.owner.adapter.notifyDataSetChanged();
 			break;
 		}

@@ -39,8 +39,8 @@ public class FavoriteFragment extends Fragment {
 	}
 
 	/**
-	 * Clears the items at once; LoadFavoritesTask refills them on a new thread, possibly after
-	 * network lookups.
+	 * Clears the items at once; LoadFavoritesTask loads them on a new thread, possibly after
+	 * network lookups, and refills the grid on the UI thread.
 	 */
 	final void refresh() {
 		adapter.clearItems();

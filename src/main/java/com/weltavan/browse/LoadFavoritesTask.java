@@ -5,6 +5,7 @@ import com.weltavan.list.BookItem;
 import com.weltavan.prefs.FavoriteManager;
 import com.weltavan.util.HttpUtil;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -13,6 +14,8 @@ class LoadFavoritesTask
   implements Runnable
 {
   final FavoriteFragment owner;
+  /** The favourites loaded; RefreshAdapterTask hands them to the adapter on the UI thread. */
+  final ArrayList<BookItem> items = new ArrayList<BookItem>();
 
   LoadFavoritesTask(FavoriteFragment paramFavoriteFragment)
   {
@@ -58,10 +61,10 @@ class LoadFavoritesTask
           }
           FavoriteManager.getInstance().setBookCount(localBookItem.url, i);
           localBookItem.picUrl = str4;
-          this.owner.adapter.addItem(localBookItem);
+          this.items.add(localBookItem);
         continue;
       }
-      this.owner.adapter.addItem(localBookItem);
+      this.items.add(localBookItem);
     }
     // Posted only after all items are added, so the redraw runs once on the handler thread.
     this.owner.handler.post(new RefreshAdapterTask(this));

@@ -116,8 +116,8 @@ public class LocalViewerFragment extends ViewerFragmentBase {
 	 * */
 	public void openBook(int itemIndex, boolean backward) {
 		BookItem listItem = BookCache.getInstance().getItem(itemIndex);
-		// Going backward past the first book shows msg_020 and leaves the current book open.
-		if (listItem == null && backward) {
+		// Stepping past either end of the list shows msg_020 and leaves the current book open.
+		if (listItem == null) {
 			showToast(getString(R.string.msg_020));
 			return;
 		}

@@ -1,5 +1,7 @@
 package com.weltavan.browse;
 
+import com.weltavan.list.BookItem;
+
 class RefreshAdapterTask
   implements Runnable
 {
@@ -11,10 +13,14 @@ class RefreshAdapterTask
   }
 
   /**
-   * Posted after loading finishes, so the grid redraws on the handler thread.
+   * Posted after loading finishes, so the grid takes the loaded items in place of what it held and
+   * redraws on the handler thread.
    */
   public void run()
   {
+    this.owner.owner.adapter.clearItems();
+    for (BookItem item : this.owner.items)
+      this.owner.owner.adapter.addItem(item);
     this.owner.owner.adapter.notifyDataSetChanged();
   }
 }

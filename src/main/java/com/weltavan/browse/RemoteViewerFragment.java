@@ -78,7 +78,8 @@ public class RemoteViewerFragment extends ViewerFragmentBase {
 	public void openBookAsync(int itemIndex, boolean backward) {
 		BookItem listItem = BookCache.getInstance().getItem(itemIndex);
 		
-		if (listItem == null && backward) {
+		// Past either end of the list, msg_020 shows and the current book stays open.
+		if (listItem == null) {
 			showToast(getString(R.string.msg_020));
 		} else {
 			// Name and URL are set right away, because RemoteOpenTask reads bookUrl on its thread.

@@ -79,11 +79,18 @@ public class PageDownloadTask extends AsyncTask {
 				urlConnection.setReadTimeout(30000);
 				urlConnection.setInstanceFollowRedirects(true);
 				InputStream in = urlConnection.getInputStream();
-				FileOutputStream localFileOutputStream = new FileOutputStream(
-						file);
-				copyStream(in, localFileOutputStream);
-				localFileOutputStream.close();
-				urlConnection.disconnect();
+				try {
+					FileOutputStream localFileOutputStream = new FileOutputStream(
+							file);
+					try {
+						copyStream(in, localFileOutputStream);
+					} finally {
+						localFileOutputStream.close();
+					}
+				} finally {
+					in.close();
+					urlConnection.disconnect();
+				}
 				nError = 1;
 			} catch (Exception localException) {
 			}
@@ -92,17 +99,17 @@ public class PageDownloadTask extends AsyncTask {
 		return nError;
 	}
 
+	/**
+	 * A read or write error reaches the caller, so a page cut short is not counted as loaded.
+	 */
 	private void copyStream(InputStream localInputStream,
-			OutputStream localOutputStream) {
-		try {
-			byte[] arrayOfByte = new byte[1024];
-			while (true) {
-				int i = localInputStream.read(arrayOfByte, 0, 1024);
-				if (i == -1)
-					break;
-				localOutputStream.write(arrayOfByte, 0, i);
-			}
-		} catch (Exception localException) {
+			OutputStream localOutputStream) throws IOException {
+		byte[] arrayOfByte = new byte[1024];
+		while (true) {
+			int i = localInputStream.read(arrayOfByte, 0, 1024);
+			if (i == -1)
+				break;
+			localOutputStream.write(arrayOfByte, 0, i);
 		}
 	}
 
@@ -154,10 +161,12 @@ public class PageDownloadTask extends AsyncTask {
 			try {
 				ZipUtils.zipFiles(localCollection, new File(this.downloadDir
 						+ ".zip"));
+				// Delete Directory, only once its pages are in the archive
+				FileUtils.deleteRecursive(dir);
 			} catch (IOException e) {
+				// the pages stay in their folder; a partial archive goes
+				new File(this.downloadDir + ".zip").delete();
 			}
-			// Delete Directory
-			FileUtils.deleteRecursive(dir);
 			
 		} else {
 			state = DownloadState.ERROR;

@@ -81,6 +81,8 @@ public class UpdateChecker
 			conn.setRequestMethod("GET");
 			InputStream inStream = conn.getInputStream();
 			versionInfo = xmlParser.parseVersionInfo(inStream);
+			inStream.close();
+			conn.disconnect();
 			Log.e("0", (String)versionInfo.get("url"));
 			
 		} catch (Exception ex)

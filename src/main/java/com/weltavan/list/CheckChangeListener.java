@@ -22,19 +22,22 @@ class CheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 	
 	@Override
 	public void onCheckedChanged(CompoundButton view, boolean isChecked) {
-		int count;
-		if (isChecked) {
-			count = ++this.adapter.checkedCount;
-		} else {
-			count = --this.adapter.checkedCount;
+		((BookItem)this.adapter.items.get(position)).favorited = isChecked;
+		// Counted from the items, so a recycled row that is rebound to another item's state
+		// changes nothing.
+		int count = 0;
+		for (Object item : this.adapter.items) {
+			if (((BookItem) item).favorited) {
+				count++;
+			}
 		}
+		this.adapter.checkedCount = count;
 		
 		// A count of zero or less reports GONE.
 		this.adapter.listener.onVisibilityChanged(count>0 ? View.VISIBLE : View.GONE);
 		
 		Log.e("onCheckedChanged", count+":"+this.adapter.checkedCount);
 
-		((BookItem)this.adapter.items.get(position)).favorited = isChecked;
 		// Redraws so rows rebind from the state stored on the items.
 		this.adapter.notifyDataSetChanged();
 	}

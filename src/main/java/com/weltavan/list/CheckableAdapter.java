@@ -25,7 +25,7 @@ public class CheckableAdapter extends BaseAdapter {
 	ImageLoader imageLoader = ImageLoader.getInstance();
 	int visibility;
 	/**
-	 * Number of checked boxes. It starts at 0 and only CheckChangeListener changes it.
+	 * Number of checked items. It starts at 0 and only CheckChangeListener changes it.
 	 */
 	int checkedCount;
 

@@ -20,12 +20,14 @@ public class CommentStripper {
 		if(leadingCommentPattern == null)
 			leadingCommentPattern = Pattern.compile("^//(.*)?[\r\n]");
 		if(inlineCommentPattern == null)
-			inlineCommentPattern = Pattern.compile("[\r\n]//(.*)?[\r\n]");
+			inlineCommentPattern = Pattern.compile("[\r\n]//(.*)?(?=[\r\n])");
 		
 		Matcher m1 = leadingCommentPattern.matcher(in);
 		in = m1.replaceAll("\n");
 		Matcher m2 = inlineCommentPattern.matcher(in);
-		in = m2.replaceAll("\n");
+		// The line break after a comment is only looked at, so the next comment line still
+		// matches.
+		in = m2.replaceAll("");
 		return in;
 	}
 

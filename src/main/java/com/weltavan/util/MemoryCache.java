@@ -7,13 +7,13 @@ import java.util.WeakHashMap;
 
 public class MemoryCache {
 	/**
-	 * Values are held in a WeakHashMap; get returns null for anything no longer present, so
-	 * callers must be able to reload.
+	 * Values are held in a WeakHashMap keyed by the url, kept while the caller keeps that url; get
+	 * returns null for anything no longer present, so callers must be able to reload.
 	 */
 	private WeakHashMap cache = new WeakHashMap();
 
 	public Bitmap get(String url) {
-		String key = String.valueOf(url.hashCode());
+		String key = url;
 		return key != null ? (Bitmap) cache.get(key) : null;
 	}
 
@@ -23,7 +23,7 @@ public class MemoryCache {
 
 	public void put(String url, Bitmap bitmap) {
 		if ((url != null) && (!"".equals(url)) && (bitmap != null)) {
-			String key = String.valueOf(url.hashCode());
+			String key = url;
 			cache.put(key, bitmap);
 			Log.e("MemoryCache", "size of memory cache: " + cache.size());
 		}

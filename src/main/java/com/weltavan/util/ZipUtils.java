@@ -5,11 +5,13 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -18,13 +20,19 @@ import java.util.zip.ZipOutputStream;
 public class ZipUtils {
 
 	/**
-	 * The stream reads from a ZipFile that this method never closes.
+	 * Closing the stream closes the ZipFile it reads from.
 	 */
 	public static InputStream getEntryStream(String filename, String entryName)
 			throws IOException {
-		ZipFile zipFile = new ZipFile(filename);
+		final ZipFile zipFile = new ZipFile(filename);
 		ZipEntry entry = zipFile.getEntry(entryName);
-		return zipFile.getInputStream(entry);
+		return new FilterInputStream(zipFile.getInputStream(entry)) {
+			@Override
+			public void close() throws IOException {
+				super.close();
+				zipFile.close();
+			}
+		};
 	}
 
 	public static String getEntryName(ZipEntry entry)
@@ -69,12 +77,15 @@ public class ZipUtils {
 			int len = 0;
 			BufferedInputStream bis = new BufferedInputStream(
 					new FileInputStream(file), 1024 * 1024);
-			ZipEntry zipEntry = new ZipEntry(name);
-			zos.putNextEntry(zipEntry);
-			while ((len = bis.read(buf)) != -1) {
-				zos.write(buf, 0, len);
+			try {
+				ZipEntry zipEntry = new ZipEntry(name);
+				zos.putNextEntry(zipEntry);
+				while ((len = bis.read(buf)) != -1) {
+					zos.write(buf, 0, len);
+				}
+			} finally {
+				bis.close();
 			}
-			bis.close();
 			zos.flush();
 			zos.closeEntry();
 		}
@@ -85,13 +96,24 @@ public class ZipUtils {
 			throws IOException {
 		// Overwrites zipFile; entries are written in the collection's iteration order.
 		ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024 * 1024));
-		for (File file : (Collection<File>) files) {
-			addToZip(file, zos, "");
+		try {
+			for (File file : (Collection<File>) files) {
+				addToZip(file, zos, "");
+			}
+		} finally {
+			zos.close();
 		}
-		zos.close();
 	}
 
+	/**
+	 * The entries are read before the ZipFile is closed.
+	 */
 	public static Enumeration getEntries(File fileZip) throws IOException {
-		return new ZipFile(fileZip).entries();
+		ZipFile zipFile = new ZipFile(fileZip);
+		try {
+			return Collections.enumeration(Collections.list(zipFile.entries()));
+		} finally {
+			zipFile.close();
+		}
 	}
 }

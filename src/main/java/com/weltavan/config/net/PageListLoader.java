@@ -105,11 +105,15 @@ public class PageListLoader {
                 return false;
             }
             String[] serverPaths;
-            // There is no retry limit or delay. The call blocks until the script yields at least
-            // pathIndex entries.
+            // The script is fetched up to three times until it yields at least pathIndex entries;
+            // when it never does, the load fails.
+            int tries = 0;
             do {
                 serverPaths = loadPipeVariable(SiteConfigs.SITES[this.siteIndex].baseUrl + "/script/viewhtml.js", "sDS");
-            } while (serverPaths == null || pathIndex - 1 >= serverPaths.length);  // 检查服务器路径可用性，如果不可用则重试
+            } while ((serverPaths == null || pathIndex - 1 >= serverPaths.length) && ++tries < 3);  // 检查服务器路径可用性，如果不可用则重试
+            if (serverPaths == null || pathIndex - 1 >= serverPaths.length) {
+                return false;
+            }
             // A missing sFiles becomes an empty array, and loadPages still returns true.
             this.fileNames = splitScriptVar(content, "sFiles", "\\|");
             if (this.fileNames == null) {

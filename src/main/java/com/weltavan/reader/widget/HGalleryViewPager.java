@@ -111,7 +111,7 @@ public class HGalleryViewPager extends DirectionalViewPager {
 							break;
 						}
 					}
-				} else {
+				} else if (!currentImage.allowsPaging()) {
 					super.onInterceptTouchEvent(ev);
 				}
 			}
@@ -137,11 +137,12 @@ public class HGalleryViewPager extends DirectionalViewPager {
 					handled = super.onInterceptTouchEvent(ev);
 				}
 			} else {
+				// At the bottom edge, an upward drag (negative y delta) goes to the pager.
 				if (delta != null && currentImage.atTopEdge
-						&& delta[0] > 0) {
+						&& delta[1] > 0) {
 					handled = super.onInterceptTouchEvent(ev);
 				} else if (delta != null && currentImage.atBottomEdge
-						&& delta[0] > 0) {
+						&& delta[1] < 0) {
 					handled = super.onInterceptTouchEvent(ev);
 				} else if (delta == null && (currentImage.atTopEdge || currentImage.atBottomEdge)) {
 					handled = super.onInterceptTouchEvent(ev);
@@ -163,8 +164,8 @@ public class HGalleryViewPager extends DirectionalViewPager {
 				float currentX = event.getX();
 				float currentY = event.getY();
 				// Tap callbacks fire only from onInterceptTouchEvent; here a non-tap UP is just
-				// forwarded.
-				if (!isTap(downX, currentX, downY, currentY)) {
+				// forwarded, unless the paging branch below forwards it.
+				if (!isTap(downX, currentX, downY, currentY) && !currentImage.allowsPaging()) {
 					super.onTouchEvent(event);
 				}
 			}
@@ -188,10 +189,10 @@ public class HGalleryViewPager extends DirectionalViewPager {
 				}
 			} else {
 				if (delta != null && currentImage.atTopEdge
-						&& delta[0] > 0) {
+						&& delta[1] > 0) {
 					handled = super.onTouchEvent(event);
 				} else if (delta != null && currentImage.atBottomEdge
-						&& delta[0] > 0) {
+						&& delta[1] < 0) {
 					handled = super.onTouchEvent(event);
 				} else if (delta == null && !currentImage.atTopEdge && currentImage.atBottomEdge) {
 				}

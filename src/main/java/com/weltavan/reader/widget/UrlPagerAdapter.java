@@ -11,12 +11,12 @@ import java.util.concurrent.Executors;
 
 public class UrlPagerAdapter extends ListPagerAdapter {
 
-	private ExecutorService executor;
+	// All pages of every adapter share one pool, so at most three loads run at once and a
+	// discarded adapter leaves no threads behind.
+	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 
 	public UrlPagerAdapter(Context ctx, List data) {
 		super(ctx, data);
-		// All pages of this adapter share one pool, so at most three loads run at once.
-		this.executor = Executors.newFixedThreadPool(3);
 	}
 
 	@Override
