@@ -137,7 +137,7 @@ public class HGalleryViewPager extends DirectionalViewPager {
 					handled = super.onInterceptTouchEvent(ev);
 				}
 			} else {
-				// At the bottom edge, an upward drag (negative y delta) goes to the pager.
+				// At the top edge a downward drag, at the bottom edge an upward one (negative y delta) goes to the pager.
 				if (delta != null && currentImage.atTopEdge
 						&& delta[1] > 0) {
 					handled = super.onInterceptTouchEvent(ev);
