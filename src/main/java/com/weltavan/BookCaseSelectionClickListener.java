@@ -13,21 +13,21 @@ class BookCaseSelectionClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        int curadspos = 0;
+        int pos = 0;
         // Taken once before the switch; every branch loops over this count.
         final int count = activity.adapter.getCount();
         switch (v.getId()) {
             case R.id.btn_allselect:
-                while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = true;
-                    ++curadspos;
+                while (pos < count) {
+                    ((BookItem) activity.adapter.getItem(pos)).favorited = true;
+                    ++pos;
                 }
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_cancelselect:
-                while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = false;
-                    ++curadspos;
+                while (pos < count) {
+                    ((BookItem) activity.adapter.getItem(pos)).favorited = false;
+                    ++pos;
                 }
                 // Cancel also hides the selection bar; select all leaves it shown.
                 activity.layoutControl.setVisibility(View.GONE);
@@ -37,11 +37,11 @@ class BookCaseSelectionClickListener implements View.OnClickListener {
                 /**
                  * 删除已选漫画
                  */
-                for (int count2 = count, operpos = count2 - 1; operpos >= 0; operpos--) {
+                for (int i = count - 1; i >= 0; i--) {
                     // Read before removal, since the index then points at another book.
-                    String path = ((BookItem) activity.adapter.getItem(operpos)).url;
-                    if (((BookItem) activity.adapter.getItem(operpos)).favorited) {
-                        activity.adapter.removeItem(operpos);
+                    String path = ((BookItem) activity.adapter.getItem(i)).url;
+                    if (((BookItem) activity.adapter.getItem(i)).favorited) {
+                        activity.adapter.removeItem(i);
                         activity.adapter.notifyDataSetChanged();
                         // Each selected book gets its own thread for deleting its files.
                         Thread t2 = new Thread(new BookCaseFileDeleteRunnable(this, path));

@@ -33,7 +33,7 @@ public class BookNodeActivity extends BaseBackActivity implements VisibilityList
 	TextView txtContent;
 	LinearLayout layoutHttp, layoutControl;
 	ImageView imgIcon, imgFavor;
-	String bookName, bookUrl;
+	String bookName, pageContent;
 	String bookId;
 	CheckableAdapter adapter;
 	
@@ -50,11 +50,11 @@ public class BookNodeActivity extends BaseBackActivity implements VisibilityList
 	}
 	
 	/**
-	 * The starter runs on its own thread so queuing downloads never blocks the UI. type and clear
+	 * The starter runs on its own thread so queuing downloads never blocks the UI. position and force
 	 * are passed through unchanged.
 	 */
-	void downloadChapters(ExecutorService executor, int type, boolean clear) {
-		new Thread(new DownloadStarter(this, type, clear, executor)).start();
+	void downloadChapters(ExecutorService executor, int position, boolean force) {
+		new Thread(new DownloadStarter(this, position, force, executor)).start();
 	}
 	
 	@Override
@@ -148,12 +148,12 @@ public class BookNodeActivity extends BaseBackActivity implements VisibilityList
 	}
 	
 	/**
-	 * Text from the first "<" onward is dropped only when the URL contains "img". For example,
-	 * "a/img/1.jpg<br>" becomes "a/img/1.jpg". A URL without "img" comes back unchanged even if it
-	 * has "<". A null url throws.
+	 * Text from the first "<" onward is dropped only when the name contains "img". For example,
+	 * "Ch1<img src=new.gif>" becomes "Ch1". A name without "img" comes back unchanged even if it
+	 * has "<". A null name throws.
 	 */
-	final String cleanImageUrl(String url) {
-		return url.contains("img") ? url.split("<")[0] : url;
+	final String parseChapterName(String name) {
+		return name.contains("img") ? name.split("<")[0] : name;
 	}
 	
 	@Override

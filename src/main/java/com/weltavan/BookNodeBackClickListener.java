@@ -5,8 +5,8 @@ import android.view.View;
 class BookNodeBackClickListener implements View.OnClickListener {
     final BookNodeActivity activity;
     
-    BookNodeBackClickListener(BookNodeActivity fragment) {
-        this.activity = fragment;
+    BookNodeBackClickListener(BookNodeActivity activity) {
+        this.activity = activity;
     }
     
     @Override

@@ -20,25 +20,25 @@ class BookNodeLoadRunnable implements Runnable {
         try {
             BookCache.getInstance().clear();
             // Holds the book page address built from the first site's prefix and the id.
-            String bookLinkRegex = SiteConfigs.SITES[0].baseUrl + bookId;
+            String bookPageUrl = SiteConfigs.SITES[0].baseUrl + bookId;
             String chapterLinkRegex = SiteConfigs.SITES[0].comicEntryPattern;
             String bookInfoRegex = SiteConfigs.SITES[0].infoPattern;
-            String chapterListRegex = SiteConfigs.SITES[0].coverPattern;
+            String coverRegex = SiteConfigs.SITES[0].coverPattern;
             
-            // Fetched only while bookUrl is null, so a reload reuses the page already fetched.
-            if (activity.bookUrl == null) {
-                activity.bookUrl = HttpUtil.fetch(bookLinkRegex);
+            // Fetched only while pageContent is null, so a reload reuses the page already fetched.
+            if (activity.pageContent == null) {
+                activity.pageContent = HttpUtil.fetch(bookPageUrl);
             }
             
             // The string "404" marks a failed fetch; it is reset to null so the next retry fetches
             // again.
-            if ("404".equals(activity.bookUrl)) {
-                activity.bookUrl = null;
+            if ("404".equals(activity.pageContent)) {
+                activity.pageContent = null;
                 activity.handler.post(new BookNodeShowProgressRunnable(this));
             } else {
                 // The four tasks run on the handler in the order posted, with hiding the loading
                 // view last.
-                activity.handler.post(new PageParseTask(this, chapterListRegex, bookId));
+                activity.handler.post(new PageParseTask(this, coverRegex, bookId));
                 activity.handler.post(new ChapterListParser(this, chapterLinkRegex));
                 activity.handler.post(new DescriptionParser(this, bookInfoRegex));
                 activity.handler.post(new HideLoadingTask(this));

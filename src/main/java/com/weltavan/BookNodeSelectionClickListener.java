@@ -12,21 +12,21 @@ class BookNodeSelectionClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        int curadspos = 0;
+        int pos = 0;
         // Taken once before the switch; every branch loops over this count.
         final int count = activity.adapter.getCount();
         switch (v.getId()) {
             case R.id.btn_allselect:
-                while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = true;
-                    ++curadspos;
+                while (pos < count) {
+                    ((BookItem) activity.adapter.getItem(pos)).favorited = true;
+                    ++pos;
                 }
                 activity.adapter.notifyDataSetChanged();
                 break;
             case R.id.btn_cancelselect:
-                while (curadspos < count) {
-                    ((BookItem) activity.adapter.getItem(curadspos)).favorited = false;
-                    ++curadspos;
+                while (pos < count) {
+                    ((BookItem) activity.adapter.getItem(pos)).favorited = false;
+                    ++pos;
                 }
                 // Cancel also hides the selection bar; select all leaves it shown.
                 activity.layoutControl.setVisibility(View.GONE);

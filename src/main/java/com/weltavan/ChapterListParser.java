@@ -26,14 +26,14 @@ class ChapterListParser implements Runnable {
 	public void run() {
 		String downloadPath = AppSettings.getInstance().getComicPath();
 		Pattern SITE_CHAPTER_PATTERN = Pattern.compile(regex);
-		Matcher m = SITE_CHAPTER_PATTERN.matcher(loader.activity.bookUrl);
+		Matcher m = SITE_CHAPTER_PATTERN.matcher(loader.activity.pageContent);
 		// A reload (message 0 after each download start) lists the chapters afresh, not twice.
 		while (loader.activity.adapter.getCount() > 0) loader.activity.adapter.removeItem(0);
 		BookCache.getInstance().clear();
 		while (m.find()) {
 			BookItem item = new BookItem();
 			item.url = m.group(1);
-			item.name = loader.activity.cleanImageUrl(m.group(3));
+			item.name = loader.activity.parseChapterName(m.group(3));
 			// The comic path is joined to the book name with no separator, so it must end with
 			// one, e.g. "/sdcard/comics/" + "Book" + "/" + "Ch1".
 			String fileName = downloadPath.concat(loader.activity.bookName)

@@ -17,7 +17,7 @@ class DescriptionParser implements Runnable {
 	public void run() {
 		final Pattern SITE_DESC_PATTERN = Pattern
 				.compile(regex);
-		final Matcher m = SITE_DESC_PATTERN.matcher(loader.activity.bookUrl);
+		final Matcher m = SITE_DESC_PATTERN.matcher(loader.activity.pageContent);
 		// Each match overwrites the text, so only the last one shows. <br> is dropped and &nbsp;
 		// becomes a space.
 		while (m.find()) {

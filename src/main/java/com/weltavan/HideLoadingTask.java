@@ -14,7 +14,7 @@ class HideLoadingTask implements Runnable {
 	public void run() {
 		loader.activity.progressBar.setVisibility(View.GONE);
 		// On a "404" page the error view is left as it is.
-		if (!"404".equals(loader.activity.bookUrl)) {
+		if (!"404".equals(loader.activity.pageContent)) {
 			loader.activity.layoutHttp.setVisibility(View.GONE);
 		}
 	}

@@ -24,9 +24,8 @@ class PageParseTask implements Runnable {
 
 	@Override
 	public void run() {
-		String tempUrl = loader.activity.bookUrl;
 		Pattern SITE_P_PATTERN = Pattern.compile(regex);
-		Matcher m = SITE_P_PATTERN.matcher(tempUrl);
+		Matcher m = SITE_P_PATTERN.matcher(loader.activity.pageContent);
 		String picUrl = null;
 		// Only the last match's first group is kept. With no match, picUrl stays null and null is
 		// displayed and stored.
