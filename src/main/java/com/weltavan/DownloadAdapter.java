@@ -85,7 +85,7 @@ class DownloadAdapter extends BaseAdapter implements Observer {
 		// A recycled listener must be pointed at the current position before the row is bound.
 		listener.setPosition(position);
 		PageDownloadTask item = (PageDownloadTask) items.get(position);
-		holder.nameView.setText(item.getComicTitle());
+		holder.nameView.setText(item.getChapterName());
 		holder.progressBar.setProgress(item.getProgress());
 		// Progress shows as a whole number with a percent sign, e.g. 42 gives "42%".
 		holder.progressText.setText(Integer.toString(item.getProgress()).concat("%"));

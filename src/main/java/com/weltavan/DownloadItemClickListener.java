@@ -21,7 +21,7 @@ class DownloadItemClickListener implements AdapterView.OnItemClickListener {
 		String bookDir = ((PageDownloadTask) activity.adapter
 				.getItem(position)).getDownloadDir();
 		String bookName = ((PageDownloadTask) activity.adapter
-				.getItem(position)).getComicTitle();
+				.getItem(position)).getChapterName();
 		Intent intent = new Intent();
 		intent.setClass(activity.getBaseContext(),
 				ViewerActivity.class);

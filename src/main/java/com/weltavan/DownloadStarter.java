@@ -32,24 +32,24 @@ class DownloadStarter implements Runnable {
 
 	@Override
 	public void run() {
-		String bookId = ((BookItem) activity.adapter.getItem(position)).url;
-		String book_name = ((BookItem) activity.adapter.getItem(position)).name;
+		String chapterId = ((BookItem) activity.adapter.getItem(position)).url;
+		String chapterName = ((BookItem) activity.adapter.getItem(position)).name;
 		// The chapter URL is the first site's base URL followed by the chapter id.
-		String bookurl = SiteConfigs.SITES[0].baseUrl + bookId;
+		String chapterUrl = SiteConfigs.SITES[0].baseUrl + chapterId;
 		// Only checked chapters are downloaded, unless batchMode makes every position download.
 		if (((BookItem) activity.adapter.getItem(position)).favorited || batchMode) {
-			PageListLoader loader = new PageListLoader(0, bookurl);
+			PageListLoader loader = new PageListLoader(0, chapterUrl);
 			if (loader.loadPages()) {
 				// The task takes an array of page-name lists; here it holds a single chapter.
-				String[][] conents = new String[1][];
-				conents[0] = loader.getFileNames();
+				String[][] pageNames = new String[1][];
+				pageNames[0] = loader.getFileNames();
 				// getFileNames must return at least one name, or this index throws.
-				Log.e("dw", conents[0][0]);
+				Log.e("dw", pageNames[0][0]);
 				PageDownloadTask task = new PageDownloadTask(
 						activity.getApplicationContext(),
-						activity.bookName, book_name, bookId,
+						activity.bookName, chapterName, chapterId,
 						activity.bookId);
-				task.executeOnExecutor(exec, conents);
+				task.executeOnExecutor(exec, pageNames);
 				DownloadTaskRegistry.getInstance().addTask(task);
 			}
 			((BookItem) activity.adapter.getItem(position)).favorited = false;

@@ -22,8 +22,8 @@ public class DownloadTaskRegistry {
 		return instance;
 	}
 
-	public void removeTask(int paramInt) {
-		this.tasks.remove(paramInt);
+	public void removeTask(int index) {
+		this.tasks.remove(index);
 	}
 
 	public void addTask(PageDownloadTask task) {

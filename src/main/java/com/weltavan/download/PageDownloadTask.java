@@ -30,10 +30,10 @@ import java.util.Observer;
 
 public class PageDownloadTask extends AsyncTask {
 	private Context context;
-	private String comicId;
-	private String comicTitle;
-	private String sourceTag;
+	private String bookName;
+	private String chapterName;
 	private String chapterId;
+	private String bookId;
 	private String downloadDir;
 	private String[] imageUrls;
 
@@ -44,27 +44,27 @@ public class PageDownloadTask extends AsyncTask {
 	private NotificationCompat.Builder notificationBuilder;
 	private DiskCache diskCache;
 
-	public PageDownloadTask(Context context, String comicId,
-							String comicTitle, String sourceTag, String chapterId) {
+	public PageDownloadTask(Context context, String bookName,
+							String chapterName, String chapterId, String bookId) {
 		this.context = context;
+		this.bookId = bookId;
+		this.bookName = bookName;
+		this.chapterName = chapterName;
 		this.chapterId = chapterId;
-		this.comicId = comicId;
-		this.comicTitle = comicTitle;
-		this.sourceTag = sourceTag;
 		this.progressObservable = new ProgressObservable();
 		this.diskCache = new DiskCache(context);
 	}
 
 	private int downloadPage(String uri, String localPath) {
-		int nError = 0;
+		int result = 0;
 
 		File uriFile = diskCache.get(uri);
 		File file = new File(localPath);
 		if (uriFile != null) {
 			try {
 				FileUtils.copyFile(uriFile, file);
-				nError = 1;
-			} catch (Exception localException) {
+				result = 1;
+			} catch (Exception e) {
 			}
 		} else {
 			try {
@@ -80,48 +80,48 @@ public class PageDownloadTask extends AsyncTask {
 				urlConnection.setInstanceFollowRedirects(true);
 				InputStream in = urlConnection.getInputStream();
 				try {
-					FileOutputStream localFileOutputStream = new FileOutputStream(
+					FileOutputStream out = new FileOutputStream(
 							file);
 					try {
-						copyStream(in, localFileOutputStream);
+						copyStream(in, out);
 					} finally {
-						localFileOutputStream.close();
+						out.close();
 					}
 				} finally {
 					in.close();
 					urlConnection.disconnect();
 				}
-				nError = 1;
-			} catch (Exception localException) {
+				result = 1;
+			} catch (Exception e) {
 			}
 		}
 
-		return nError;
+		return result;
 	}
 
 	/**
 	 * A read or write error reaches the caller, so a page cut short is not counted as loaded.
 	 */
-	private void copyStream(InputStream localInputStream,
-			OutputStream localOutputStream) throws IOException {
-		byte[] arrayOfByte = new byte[1024];
+	private void copyStream(InputStream in,
+			OutputStream out) throws IOException {
+		byte[] buffer = new byte[1024];
 		while (true) {
-			int i = localInputStream.read(arrayOfByte, 0, 1024);
-			if (i == -1)
+			int count = in.read(buffer, 0, 1024);
+			if (count == -1)
 				break;
-			localOutputStream.write(arrayOfByte, 0, i);
+			out.write(buffer, 0, count);
 		}
 	}
 
 	protected Integer downloadPages(String[]... urls) {
 		state = DownloadState.START;
 		String comicPath = AppSettings.getInstance().getComicPath();
-		this.downloadDir = FileUtils.ensureDirectory(comicPath + comicId + "/"
-				+ comicTitle);
+		this.downloadDir = FileUtils.ensureDirectory(comicPath + bookName + "/"
+				+ chapterName);
 		Log.e("download", this.downloadDir);
 
 		this.imageUrls = urls[0];
-		FavoriteManager.getInstance().setPicUrl(comicId,FavoriteManager.getInstance().getPicUrl(chapterId));
+		FavoriteManager.getInstance().setPicUrl(bookName,FavoriteManager.getInstance().getPicUrl(bookId));
 		int successCount = 0;
 
 		for (int i = 0; i < this.imageUrls.length; i++) {
@@ -155,11 +155,11 @@ public class PageDownloadTask extends AsyncTask {
 			n.flags = Notification.FLAG_AUTO_CANCEL;
 			notificationManager.notify(1, n);
 
-			Collection localCollection = new ArrayList<File>();
+			Collection files = new ArrayList<File>();
 			File dir = new File(this.downloadDir);
-			localCollection.add(dir);
+			files.add(dir);
 			try {
-				ZipUtils.zipFiles(localCollection, new File(this.downloadDir
+				ZipUtils.zipFiles(files, new File(this.downloadDir
 						+ ".zip"));
 				// Delete Directory, only once its pages are in the archive
 				FileUtils.deleteRecursive(dir);
@@ -197,8 +197,8 @@ public class PageDownloadTask extends AsyncTask {
 		notificationManager.notify(1, n);
 	}
 
-	public String getComicTitle() {
-		return comicTitle;
+	public String getChapterName() {
+		return chapterName;
 	}
 
 	public int getProgress() {
@@ -242,7 +242,7 @@ public class PageDownloadTask extends AsyncTask {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0,notificationIntent, 0);
         notificationBuilder = new NotificationCompat.Builder(context);
         notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download);
-        notificationBuilder.setContentTitle(comicTitle);
+        notificationBuilder.setContentTitle(chapterName);
         notificationBuilder.setContentIntent(contentIntent);
         notificationBuilder.setProgress(100, 0, false);
         notificationManager.notify(1, notificationBuilder.build());

@@ -11,8 +11,8 @@ class UpdateLaterListener implements DialogInterface.OnClickListener {
 		this.updater = updater;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1)
+	public void onClick(DialogInterface dialog, int which)
 	{
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }
