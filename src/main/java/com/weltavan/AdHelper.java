@@ -59,15 +59,15 @@ public class AdHelper {
 	/**
 	 * Display a banner ad within the View instance
 	 * 
-	 * @param inside
+	 * @param activity
 	 *            The parent Activity of the AdView widget
 	 * @param view
 	 *            the parent View instance if we need to display a banner ad
 	 *            into our custom layout
 	 */
-	public static final void showBannerAdIn(Activity inside, View view) {
+	public static final void showBannerAdIn(Activity activity, View view) {
 		// Create an ad.
-		final AdView adView = new AdView(inside);
+		final AdView adView = new AdView(activity);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 		adView.setAdSize(AdSize.SMART_BANNER);
 		// Same as showBannerAd, but advbottom is looked up inside the given view instead of the

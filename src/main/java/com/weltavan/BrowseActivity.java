@@ -32,7 +32,7 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
 		
 		ActionBar actionBar = this.getSupportActionBar();
 		// tab navigation mode
-		actionBar.setNavigationMode(2);
+		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setDisplayShowHomeEnabled(true);
 		actionBar.setDisplayShowTitleEnabled(true);
@@ -45,14 +45,14 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
         titles = getResources().getStringArray(R.array.browse_title);
         fragments = new ArrayList<Fragment>();
         
-        BrowseTopFragment cpf = BrowseTopFragment.getInstance();
-		BrowseListFragment vpf = BrowseListFragment.getInstance();
-		BrowseNewFragment vff = BrowseNewFragment.getInstance();
+        BrowseTopFragment topFragment = BrowseTopFragment.getInstance();
+		BrowseListFragment listFragment = BrowseListFragment.getInstance();
+		BrowseNewFragment newFragment = BrowseNewFragment.getInstance();
         
 		// List order is page and tab order. Keep it in the same order as R.array.browse_title.
-		fragments.add(cpf);
-		fragments.add(vpf);
-		fragments.add(vff);
+		fragments.add(topFragment);
+		fragments.add(listFragment);
+		fragments.add(newFragment);
         
         this.pagerAdapter = new BrowsePagerAdapter(this, getSupportFragmentManager());
         this.pager = (ViewPager) this.findViewById(R.id.pager);
@@ -79,8 +79,8 @@ public class BrowseActivity extends BaseBackActivity implements ActionBar.TabLis
 	}
 
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 }

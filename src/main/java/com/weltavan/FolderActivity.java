@@ -2,6 +2,7 @@ package com.weltavan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -46,7 +47,7 @@ public class FolderActivity extends Activity {
 		names = new ArrayList();
 		paths = new ArrayList();
 		
-		int filetype = 9;
+		int sdkVersion = Build.VERSION_CODES.GINGERBREAD;
 		
 		DirectoryFilter filter = new DirectoryFilter(this);
 		
@@ -55,7 +56,7 @@ public class FolderActivity extends Activity {
 		// no rows.
 		File[] files = fileRoot.listFiles(filter);
 		
-		FileUtils.sortFilesDirsFirst(files, filetype);
+		FileUtils.sortFilesDirsFirst(files, sdkVersion);
 		
 		// At "/" the previous parentPath is left in place.
 		if (!dir.equals("/")) {

@@ -12,7 +12,7 @@ class InitTask implements Runnable {
 	@Override
 	public void run() {
 		// Check update
-		activity.downloader = new UpdateChecker(activity, activity.handler);
-		activity.downloader.checkForUpdate();
+		activity.updateChecker = new UpdateChecker(activity, activity.handler);
+		activity.updateChecker.checkForUpdate();
 	}
 }

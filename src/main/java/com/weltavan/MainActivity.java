@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * update check.
  */
 public class MainActivity extends AppCompatActivity implements ActionBar.TabListener {
-	UpdateChecker downloader;
+	UpdateChecker updateChecker;
 	Handler handler = new Handler();
 	private MainPagerAdapter pagerAdapter;
 	private ViewPager pager;
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 		// View Pager
         ActionBar actionBar = this.getSupportActionBar();
         // tab navigation mode
-        actionBar.setNavigationMode(2);
+        actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         actionBar.setDisplayHomeAsUpEnabled(false);
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
@@ -57,13 +57,13 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
         titles = getResources().getStringArray(R.array.view_title);
         fragments = new ArrayList<Fragment>();
         
-        FavoriteFragment cpf = FavoriteFragment.getInstance();
-		BookcaseFragment vpf = BookcaseFragment.getInstance();
-		ServerControlFragment vff = ServerControlFragment.getInstance();
+        FavoriteFragment favoriteFragment = FavoriteFragment.getInstance();
+		BookcaseFragment bookcaseFragment = BookcaseFragment.getInstance();
+		ServerControlFragment serverControlFragment = ServerControlFragment.getInstance();
         
-		fragments.add(cpf);
-		fragments.add(vpf);
-		fragments.add(vff);
+		fragments.add(favoriteFragment);
+		fragments.add(bookcaseFragment);
+		fragments.add(serverControlFragment);
         
         this.pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
         this.pager = (ViewPager) this.findViewById(R.id.pager);

@@ -8,8 +8,8 @@ class SearchDoneTask implements Runnable {
 
 	final SearchTask task;
 
-	SearchDoneTask(SearchTask item) {
-		this.task = item;
+	SearchDoneTask(SearchTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -34,15 +34,15 @@ class SearchTask implements Runnable {
 			if (activity.pageContent != null && "".equals(activity.pageContent)) {
 			}
 			activity.pageContent = HttpUtil.fetch(urlString);
-			String tempUrl = activity.pageContent;
+			String pageHtml = activity.pageContent;
 			// A "404" body or one under 500 characters counts as failed. pageContent is cleared so
 			// SearchDoneTask keeps the retry view, but the fetched text is still parsed.
-			if ("404".equals(tempUrl) || tempUrl.length() < 500) {
+			if ("404".equals(pageHtml) || pageHtml.length() < 500) {
 				activity.pageContent = null;
 				activity.handler.post(new ShowSearchLoadingTask(this));
 			}
-			Pattern SITE_P_PATTERN = Pattern.compile(regex);
-			Matcher m = SITE_P_PATTERN.matcher(tempUrl);
+			Pattern SITE_SEARCH_PATTERN = Pattern.compile(regex);
+			Matcher m = SITE_SEARCH_PATTERN.matcher(pageHtml);
 
 			while (m.find()) {
 				BookItem book = new BookItem();

@@ -6,8 +6,8 @@ class ShowSearchLoadingTask implements Runnable {
 
 	final SearchTask task;
 
-	ShowSearchLoadingTask(SearchTask item) {
-		this.task = item;
+	ShowSearchLoadingTask(SearchTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -2,7 +2,6 @@ package com.weltavan;
 
 import android.annotation.TargetApi;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
@@ -33,10 +32,10 @@ public class ViewerActivity extends AppCompatActivity {
 		args.putInt("currentbook", getIntent().getIntExtra("currentbook", 0));
 		// Action 0, which is also the default when the extra is missing, picks the remote viewer.
 		// Any other value picks the local one.
-		ViewerFragmentBase test = action == 0 ? new RemoteViewerFragment()
+		ViewerFragmentBase fragment = action == 0 ? new RemoteViewerFragment()
 				: new LocalViewerFragment();
-		((Fragment) test).setArguments(args);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, (Fragment) test)
+		fragment.setArguments(args);
+		getSupportFragmentManager().beginTransaction().add(R.id.content_frame, fragment)
 				.commit();
 		getSupportActionBar().hide();
 	}
