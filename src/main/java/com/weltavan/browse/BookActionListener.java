@@ -11,24 +11,24 @@ class BookActionListener
   final BookLongClickListener owner;
   private final int position;
 
-  BookActionListener(BookLongClickListener paramBookLongClickListener, int paramInt)
+  BookActionListener(BookLongClickListener paramBookLongClickListener, int position)
   {
     this.owner = paramBookLongClickListener;
-    this.position = paramInt;
+    this.position = position;
   }
 
-  public void onClick(DialogInterface dialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Option 0 removes the book from favorites and option 1 renames it; any other choice only
     // closes the dialog.
-    switch (paramInt)
+    switch (which)
     {
       case 0:
         // Id and name are read before removeItem, which shifts the later positions.
-        String str = ((BookItem)this.owner.owner.adapter.getItem(position)).url;
+        String bookUrl = ((BookItem)this.owner.owner.adapter.getItem(position)).url;
         String bookName = ((BookItem)this.owner.owner.adapter.getItem(position)).name;
         this.owner.owner.adapter.removeItem(position);
-        FavoriteManager.getInstance().setFavorite(str, false, bookName);
+        FavoriteManager.getInstance().setFavorite(bookUrl, false, bookName);
         this.owner.owner.adapter.notifyDataSetChanged();
         break;
 

@@ -21,7 +21,6 @@ class BrowseNewLoader implements Runnable {
             String url = SiteConfigs.SITES[0].categoryUrls[2];
             String pattern = SiteConfigs.SITES[0].comicListPattern;
             String html = HttpUtil.fetch(url);
-            // a "404" result shows the retry layout
             if("404".equals(html)) {
                 // A "404" result also shows the retry layout, before parsing is posted.
                 outer.handler.post(

@@ -17,7 +17,7 @@ import com.weltavan.list.GroupedAdapter;
 import com.weltavan.service.FavoriteReceiver;
 
 /**
- * Shows books from urls[0] of site 0, grouped under headings in an expandable list.
+ * Shows books from categoryUrls[0] of site 0, grouped under headings in an expandable list.
  */
 public class BrowseTopFragment extends Fragment {
 

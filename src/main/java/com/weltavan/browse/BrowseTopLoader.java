@@ -23,7 +23,6 @@ class BrowseTopLoader implements Runnable {
             String listPattern = SiteConfigs.SITES[0].titlePattern;
             String itemPattern = SiteConfigs.SITES[0].latestPattern;
             String html = HttpUtil.fetch(url);
-            // a "404" result shows the retry layout
             if("404".equals(html)) {
                 // A "404" result shows the retry layout; parsing is still posted afterwards.
                 outer.handler.post(

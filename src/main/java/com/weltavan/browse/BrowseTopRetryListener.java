@@ -3,7 +3,7 @@ package com.weltavan.browse;
 import android.view.View;
 
 /**
- * Retry: shows the progress bar (0, VISIBLE), hides the error layout (8, GONE) and fetches again.
+ * Retry: shows the progress bar, hides the error layout and fetches again.
  */
 class BrowseTopRetryListener implements View.OnClickListener {
     final BrowseTopFragment outer;
@@ -14,8 +14,8 @@ class BrowseTopRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        outer.progressBar.setVisibility(0);
-        outer.httpLayout.setVisibility(8);
+        outer.progressBar.setVisibility(View.VISIBLE);
+        outer.httpLayout.setVisibility(View.GONE);
         outer.loadData();
     }
 }

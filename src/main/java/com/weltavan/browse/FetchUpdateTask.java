@@ -10,9 +10,9 @@ class FetchUpdateTask
 {
   final BrowseListFragment owner;
 
-  FetchUpdateTask(BrowseListFragment paramBaseFragment)
+  FetchUpdateTask(BrowseListFragment paramBrowseListFragment)
   {
-    this.owner = paramBaseFragment;
+    this.owner = paramBrowseListFragment;
   }
 
   public void run()

@@ -35,20 +35,20 @@ class LoadFavoritesTask
       // items without a picture url are looked up on the site first
       if (localBookItem.picUrl == null)
       {
-    	  String str1 = SiteConfigs.SITES[0].comicEntryPattern;
-          String str2 = SiteConfigs.SITES[0].coverPattern;
-          String strData = SiteConfigs.SITES[0].baseUrl + localBookItem.url;
-          String str3 = HttpUtil.fetch(strData);
-          Pattern localPattern1 = Pattern.compile(str2);
-          Matcher localMatcher1 = localPattern1.matcher(str3);
-          String str4 = null;
-          // Keeps the last picPattern match, or null if there is none, and that null is stored
+    	  String entryPattern = SiteConfigs.SITES[0].comicEntryPattern;
+          String coverPattern = SiteConfigs.SITES[0].coverPattern;
+          String pageUrl = SiteConfigs.SITES[0].baseUrl + localBookItem.url;
+          String html = HttpUtil.fetch(pageUrl);
+          Pattern localPattern1 = Pattern.compile(coverPattern);
+          Matcher localMatcher1 = localPattern1.matcher(html);
+          String picUrl = null;
+          // Keeps the last coverPattern match, or null if there is none, and that null is stored
           // too.
           while (localMatcher1.find())
-            str4 = localMatcher1.group(1);
-          FavoriteManager.getInstance().setPicUrl(localBookItem.url, str4);
-          Pattern localPattern2 = Pattern.compile(str1);
-          Matcher localMatcher2 = localPattern2.matcher(str3);
+            picUrl = localMatcher1.group(1);
+          FavoriteManager.getInstance().setPicUrl(localBookItem.url, picUrl);
+          Pattern localPattern2 = Pattern.compile(entryPattern);
+          Matcher localMatcher2 = localPattern2.matcher(html);
           int i = 0;
           // Every match counts as a node, but only the first supplies latestNode from group 3; for
           // example three matches store a count of 3.
@@ -60,7 +60,7 @@ class LoadFavoritesTask
             localBookItem.latestNode = localMatcher2.group(3);
           }
           FavoriteManager.getInstance().setBookCount(localBookItem.url, i);
-          localBookItem.picUrl = str4;
+          localBookItem.picUrl = picUrl;
           this.items.add(localBookItem);
         continue;
       }

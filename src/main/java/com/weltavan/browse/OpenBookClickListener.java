@@ -17,17 +17,17 @@ class OpenBookClickListener
     this.owner = paramFavoriteFragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
   {
     // The position indexes the adapter directly; the book's id and name go to BookNodeActivity as
     // the bookid and bookname extras.
-    BookItem localBookItem = (BookItem)this.owner.adapter.getItem(paramInt);
-    String str1 = localBookItem.url;
-    String str2 = localBookItem.name;
+    BookItem localBookItem = (BookItem)this.owner.adapter.getItem(position);
+    String bookUrl = localBookItem.url;
+    String bookName = localBookItem.name;
     Intent localIntent = new Intent();
     localIntent.setClass(this.owner.getActivity(), BookNodeActivity.class);
-    localIntent.putExtra("bookid", str1);
-    localIntent.putExtra("bookname", str2);
+    localIntent.putExtra("bookid", bookUrl);
+    localIntent.putExtra("bookname", bookName);
     owner.startActivity(localIntent);
   }
 }

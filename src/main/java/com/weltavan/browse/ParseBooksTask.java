@@ -15,11 +15,11 @@ class ParseBooksTask
   private final String html;
   final FetchUpdateTask owner;
 
-  ParseBooksTask(FetchUpdateTask paramFetchUpdateTask, String paramString1, String paramString2)
+  ParseBooksTask(FetchUpdateTask paramFetchUpdateTask, String pattern, String html)
   {
     this.owner = paramFetchUpdateTask;
-    this.pattern = paramString1;
-    this.html = paramString2;
+    this.pattern = pattern;
+    this.html = html;
   }
 
   public void run()

@@ -1,5 +1,7 @@
 package com.weltavan.browse;
 
+import android.view.View;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,10 +16,10 @@ class ParseNewBooksTask implements Runnable {
     private final String pattern;
     private final String html;
 
-    ParseNewBooksTask(BrowseNewLoader browsenewloader, String s, String s1) {
+    ParseNewBooksTask(BrowseNewLoader browsenewloader, String pattern, String html) {
         outer = browsenewloader;
-        pattern = s;
-        html = s1;
+        this.pattern = pattern;
+        this.html = html;
     }
 
     @Override
@@ -43,8 +45,8 @@ class ParseNewBooksTask implements Runnable {
             outer.outer.adapter.notifyDataSetChanged();
         // The progress bar always hides; the error layout hides only when the fetch did not return
         // "404".
-        outer.outer.progressBar.setVisibility(8);
+        outer.outer.progressBar.setVisibility(View.GONE);
         if(!"404".equals(html))
-            outer.outer.httpLayout.setVisibility(8);
+            outer.outer.httpLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.weltavan.browse;
 
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -17,11 +19,11 @@ class ParseTopBooksTask implements Runnable {
     private final String html;
     private final String itemPattern;
 
-    ParseTopBooksTask(BrowseTopLoader browsetoploader, String s, String s1, String s2) {
+    ParseTopBooksTask(BrowseTopLoader browsetoploader, String pattern, String html, String itemPattern) {
         outer = browsetoploader;
-        pattern = s;
-        html = s1;
-        itemPattern = s2;
+        this.pattern = pattern;
+        this.html = html;
+        this.itemPattern = itemPattern;
     }
 
     @Override
@@ -34,11 +36,11 @@ class ParseTopBooksTask implements Runnable {
                 break;
             if(outer.outer.adapter != null)
                 outer.outer.adapter.addGroup(m.group(1));
-            String str = m.group(2);
+            String groupBody = m.group(2);
             Pattern p1 = Pattern.compile(itemPattern);
             // latestPattern is matched only inside the current group's body, so books never cross
             // groups.
-            Matcher m1 = p1.matcher(str);
+            Matcher m1 = p1.matcher(groupBody);
             // One list per group, with addGroup and addChildList called in pairs in match order.
             List list = new ArrayList();
             while(m1.find()) {
@@ -57,8 +59,8 @@ class ParseTopBooksTask implements Runnable {
             outer.outer.adapter.notifyDataSetChanged();
         // The progress bar always hides; the error layout hides only when the fetch did not return
         // "404".
-        outer.outer.progressBar.setVisibility(8);
+        outer.outer.progressBar.setVisibility(View.GONE);
         if(!"404".equals(html))
-            outer.outer.httpLayout.setVisibility(8);
+            outer.outer.httpLayout.setVisibility(View.GONE);
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
  */
 class RemoteOpenReadyTask implements Runnable {
 	private final List pages;
-	private final int pageIndex;
+	private final int bookIndex;
 	final RemoteOpenTask owner;
 	
 	RemoteOpenReadyTask(RemoteOpenTask remoteOpenTask,
 			List items, int itemIndex) {
 		owner = remoteOpenTask;
 		pages = items;
-		pageIndex = itemIndex;
+		bookIndex = itemIndex;
 	}
 	
 	@Override
@@ -40,7 +40,7 @@ class RemoteOpenReadyTask implements Runnable {
 		owner.owner.pager.setAdapter(owner.owner.pageAdapter);
 		owner.owner.pager.setCurrentItem(progress, false);
 		// Updated last, so taps during loading still step from the old book.
-		owner.owner.bookIndex = pageIndex;
+		owner.owner.bookIndex = bookIndex;
 		owner.owner.showToast(owner.owner.bookName + "\t" 
 				+ owner.owner.pageView.getText().toString());
 	}

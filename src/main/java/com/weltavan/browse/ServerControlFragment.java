@@ -5,12 +5,15 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,20 +65,19 @@ public class ServerControlFragment extends Fragment
    */
   final void warnIfStorageUnmounted()
   {
-    String str = Environment.getExternalStorageState();
-    if (!str.equals("mounted"))
+    String storageState = Environment.getExternalStorageState();
+    if (!storageState.equals("mounted"))
     {
-      this.logger.warn("Warning due to storage state " + str);
+      this.logger.warn("Warning due to storage state " + storageState);
       Toast localToast = Toast.makeText(this.activity, R.string.storage_warning, Toast.LENGTH_LONG);
-      // 17 is Gravity.CENTER.
-      localToast.setGravity(17, 0, 0);
+      localToast.setGravity(Gravity.CENTER, 0, 0);
       localToast.show();
     }
   }
 
-  private void setTextById(int paramInt, String paramString)
+  private void setTextById(int id, String text)
   {
-    ((TextView)this.rootView.findViewById(paramInt)).setText(paramString);
+    ((TextView)this.rootView.findViewById(id)).setText(text);
   }
 
   /**
@@ -84,24 +86,24 @@ public class ServerControlFragment extends Fragment
    */
   public void updateUi()
   {
-    this.logger.log(3, "Updating UI", true);
+    this.logger.log(Log.DEBUG, "Updating UI", true);
     WifiManager localWifiManager = (WifiManager)this.activity.getSystemService("wifi");
     localWifiManager.getWifiState();
     WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-    String str1 = localWifiInfo != null ? localWifiInfo.getSSID() : null;
-    boolean bool1 = FTPServerService.isWifiEnabled();
-    setTextById(R.id.wifi_state, bool1 ? str1 : getString(R.string.no_wifi_hint));
-    ((ImageView)this.rootView.findViewById(R.id.wifi_state_image)).setImageResource(bool1 ? R.drawable.wifi_state4 : R.drawable.wifi_state0);
-    boolean bool2 = FTPServerService.isRunning();
-    if (bool2)
+    String ssid = localWifiInfo != null ? localWifiInfo.getSSID() : null;
+    boolean wifiEnabled = FTPServerService.isWifiEnabled();
+    setTextById(R.id.wifi_state, wifiEnabled ? ssid : getString(R.string.no_wifi_hint));
+    ((ImageView)this.rootView.findViewById(R.id.wifi_state_image)).setImageResource(wifiEnabled ? R.drawable.wifi_state4 : R.drawable.wifi_state0);
+    boolean running = FTPServerService.isRunning();
+    if (running)
     {
-      this.logger.log(3, "updateUi: server is running", true);
+      this.logger.log(Log.DEBUG, "updateUi: server is running", true);
       InetAddress localInetAddress = FTPServerService.getWifiIp();
       // A running server with no wifi address is stopped and the address text cleared.
       if (localInetAddress != null)
       {
-        String str2 = ":" + FTPServerService.getPort();
-        this.ipAddressView.setText("ftp://" + localInetAddress.getHostAddress() + (FTPServerService.getPort() == 21 ? "" : str2));
+        String portSuffix = ":" + FTPServerService.getPort();
+        this.ipAddressView.setText("ftp://" + localInetAddress.getHostAddress() + (FTPServerService.getPort() == 21 ? "" : portSuffix));
       }
       else
       {
@@ -111,14 +113,14 @@ public class ServerControlFragment extends Fragment
       }
     }
 	// The button is usable only while wifi is enabled.
-	startStopButton.setEnabled(bool1);
+	startStopButton.setEnabled(wifiEnabled);
 
     TextView localTextView = (TextView)this.rootView.findViewById(R.id.start_stop_button_text);
-    if (bool1)
+    if (wifiEnabled)
     {
-      localTextView.setText(bool2 ? R.string.stop_server : R.string.start_server);
-      localTextView.setCompoundDrawablesWithIntrinsicBounds(bool2 ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
-      localTextView.setTextColor(bool2 ? getResources().getColor(R.color.remote_disconnect_text) : getResources().getColor(R.color.remote_connect_text));
+      localTextView.setText(running ? R.string.stop_server : R.string.start_server);
+      localTextView.setCompoundDrawablesWithIntrinsicBounds(running ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
+      localTextView.setTextColor(running ? getResources().getColor(R.color.remote_disconnect_text) : getResources().getColor(R.color.remote_connect_text));
     }
     else
     {
@@ -130,13 +132,13 @@ public class ServerControlFragment extends Fragment
       }
       localTextView.setText(R.string.no_wifi);
       localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-      localTextView.setTextColor(-7829368);
+      localTextView.setTextColor(Color.GRAY);
     }
 
-    // These use bool2 as read at entry, even if the server was stopped above in this call.
-    this.ipAddressView.setVisibility(bool2 ? View.VISIBLE : View.INVISIBLE);
-    this.instructionView.setVisibility(bool2 ? View.VISIBLE : View.GONE);
-    this.instructionPreView.setVisibility(!bool2 ? View.VISIBLE : View.GONE);
+    // These use running as read at entry, even if the server was stopped above in this call.
+    this.ipAddressView.setVisibility(running ? View.VISIBLE : View.INVISIBLE);
+    this.instructionView.setVisibility(running ? View.VISIBLE : View.GONE);
+    this.instructionPreView.setVisibility(!running ? View.VISIBLE : View.GONE);
   }
 
   public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle)
@@ -179,7 +181,7 @@ public class ServerControlFragment extends Fragment
     super.onResume();
     UiUpdater.registerClient(this.handler);
     updateUi();
-    this.logger.log(3, "Registered for wifi updates");
+    this.logger.log(Log.DEBUG, "Registered for wifi updates");
     IntentFilter localIntentFilter = new IntentFilter();
     localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
     localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -192,7 +194,7 @@ public class ServerControlFragment extends Fragment
   {
     super.onPause();
     UiUpdater.unregisterClient(this.handler);
-    this.logger.log(3, "Unregistered for wifi updates");
+    this.logger.log(Log.DEBUG, "Unregistered for wifi updates");
     this.activity.unregisterReceiver(this.wifiReceiver);
   }
 

@@ -1,5 +1,7 @@
 package com.weltavan.browse;
 
+import android.view.View;
+
 /**
  * Shows the retry layout; it goes through the handler because it touches a view.
  */
@@ -12,6 +14,6 @@ class ShowTopErrorLayout implements Runnable {
 
     @Override
     public void run() {
-        outer.outer.httpLayout.setVisibility(0);
+        outer.outer.httpLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -64,7 +64,7 @@ abstract public class ViewerFragmentBase extends Fragment {
 		topBar.setOnClickListener(clickListener);
 		this.controller = FullscreenController.create(getActivity(), 
 				pagerView, 
-				6);
+				FullscreenController.FLAG_HIDE_NAVIGATION);
 		controller.initialize();
 		controller.setVisibilityListener(new ControlsVisibilityHandler(this, 
 				bottomBar,

@@ -3,6 +3,7 @@ package com.weltavan.browse;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 class WifiStateReceiver extends BroadcastReceiver
 {
@@ -18,7 +19,7 @@ class WifiStateReceiver extends BroadcastReceiver
    */
   public void onReceive(Context paramContext, Intent paramIntent)
   {
-    this.owner.logger.log(3, "Wifi status broadcast received");
+    this.owner.logger.log(Log.DEBUG, "Wifi status broadcast received");
     this.owner.updateUi();
   }
 }
