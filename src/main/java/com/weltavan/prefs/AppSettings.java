@@ -53,12 +53,12 @@ public class AppSettings {
     }
 
     /**
-     * Each site gets its own key, "NodeReadPage_" + siteKey. getReadPage returns -1 when it was
+     * Each book gets its own key, "NodeReadPage_" + bookUrl. getReadPage returns -1 when it was
      * never set.
      */
-    public void setReadPage(String siteKey, int pageNum) {
+    public void setReadPage(String bookUrl, int pageNum) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putInt(new StringBuilder("NodeReadPage_").append(siteKey).toString(), pageNum);
+        editor.putInt(new StringBuilder("NodeReadPage_").append(bookUrl).toString(), pageNum);
         editor.commit();
     }
 
@@ -72,8 +72,8 @@ public class AppSettings {
         return this.prefs.getInt("role_dialog", 0);
     }
 
-    public int getReadPage(String siteKey) {
-        return this.prefs.getInt(new StringBuilder("NodeReadPage_").append(siteKey).toString(), -1);
+    public int getReadPage(String bookUrl) {
+        return this.prefs.getInt(new StringBuilder("NodeReadPage_").append(bookUrl).toString(), -1);
     }
 
     public void setLightLevel(int level) {

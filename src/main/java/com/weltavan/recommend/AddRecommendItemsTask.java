@@ -10,9 +10,9 @@ class AddRecommendItemsTask
 {
   final LoadRecommendTask loader;
 
-  AddRecommendItemsTask(LoadRecommendTask paramLoadRecommendTask)
+  AddRecommendItemsTask(LoadRecommendTask loader)
   {
-    this.loader = paramLoadRecommendTask;
+    this.loader = loader;
   }
 
   public void run()
@@ -20,16 +20,16 @@ class AddRecommendItemsTask
     // recommends stays null when loading fails, and then no rows are added.
     if (this.loader.dialog.recommends != null)
     {
-      Iterator localIterator = this.loader.dialog.recommends.iterator();
-      while (localIterator.hasNext())
+      Iterator iterator = this.loader.dialog.recommends.iterator();
+      while (iterator.hasNext())
       {
         // Each list entry is cast to HashMap, so the parser must return maps.
-        HashMap localHashMap = (HashMap)localIterator.next();
+        HashMap item = (HashMap)iterator.next();
         // the running app itself is not recommended
-        if (!this.loader.dialog.context.getApplicationContext().getPackageName().equals(localHashMap.get("package")))
+        if (!this.loader.dialog.context.getApplicationContext().getPackageName().equals(item.get("package")))
         {
-          View localView = this.loader.dialog.createItemView(localHashMap);
-          this.loader.dialog.contentLayout.addView(localView);
+          View itemView = this.loader.dialog.createItemView(item);
+          this.loader.dialog.contentLayout.addView(itemView);
         }
       }
     }

@@ -11,9 +11,9 @@ public class BaseDialog extends Dialog
   private int resultCode = 0;
   private DismissCallback listener;
 
-  public BaseDialog(Context paramContext)
+  public BaseDialog(Context context)
   {
-    super(paramContext, R.style.TVAnimDialog);
+    super(context, R.style.TVAnimDialog);
   }
 
   /**
@@ -27,9 +27,9 @@ public class BaseDialog extends Dialog
       this.listener.onDismissed(this.resultCode);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     getWindow().setWindowAnimations(R.style.TVAnimDialogWindowAnim);
   }
 }

@@ -10,12 +10,12 @@ class CloseListener
 {
   final RoleDialog aboutDialog;
 
-  CloseListener(RoleDialog paramAboutDialog)
+  CloseListener(RoleDialog aboutDialog)
   {
-    this.aboutDialog = paramAboutDialog;
+    this.aboutDialog = aboutDialog;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.aboutDialog.dismiss();
   }

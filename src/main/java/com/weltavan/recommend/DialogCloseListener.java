@@ -10,12 +10,12 @@ class DialogCloseListener
 {
   final RecommendDialog dialog;
 
-  DialogCloseListener(RecommendDialog paramRecommendDialog)
+  DialogCloseListener(RecommendDialog dialog)
   {
-    this.dialog = paramRecommendDialog;
+    this.dialog = dialog;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.dialog.dismiss();
   }

@@ -5,5 +5,5 @@ public abstract interface DismissCallback
   /**
    * Called from BaseDialog.dismiss with the dialog's result code.
    */
-  public abstract void onDismissed(int paramInt);
+  public abstract void onDismissed(int resultCode);
 }

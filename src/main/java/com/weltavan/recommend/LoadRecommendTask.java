@@ -5,9 +5,9 @@ class LoadRecommendTask
 {
   final RecommendDialog dialog;
 
-  LoadRecommendTask(RecommendDialog paramRecommendDialog)
+  LoadRecommendTask(RecommendDialog dialog)
   {
-    this.dialog = paramRecommendDialog;
+    this.dialog = dialog;
   }
 
   public void run()

@@ -57,14 +57,14 @@ public class RecommendDialog extends BaseDialog{
 	 * only logged.
 	 */
 	final void loadRecommends() {
-		XmlParser factory = new XmlParser();
+		XmlParser xmlParser = new XmlParser();
 		try {
 			URL url = new URL(recommendUrl);
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			// 10000 ms, so a stalled read cannot hold the loading thread forever.
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setRequestMethod("GET");
-			recommends = factory.parseItems(urlConnection.getInputStream());
+			recommends = xmlParser.parseItems(urlConnection.getInputStream());
 		} catch (Exception e) {
 			Log.e("update", e.getMessage());
 		}

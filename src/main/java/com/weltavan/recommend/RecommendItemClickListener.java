@@ -15,15 +15,15 @@ class RecommendItemClickListener
   final RecommendDialog dialog;
   private final HashMap item;
 
-  RecommendItemClickListener(RecommendDialog paramRecommendDialog, HashMap paramHashMap)
+  RecommendItemClickListener(RecommendDialog dialog, HashMap item)
   {
-    this.dialog = paramRecommendDialog;
-    this.item = paramHashMap;
+    this.dialog = dialog;
+    this.item = item;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)this.item.get("url")));
-    this.dialog.context.startActivity(localIntent);
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String)this.item.get("url")));
+    this.dialog.context.startActivity(intent);
   }
 }

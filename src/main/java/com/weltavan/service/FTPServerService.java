@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.IBinder;
+import android.util.Log;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -53,7 +54,7 @@ public class FTPServerService extends Service {
 				serverFactory.getUserManager().save(user);
 				server = serverFactory.createServer();
 				server.start();
-				logger.log(3, "FTP server started on port " + PORT);
+				logger.log(Log.DEBUG, "FTP server started on port " + PORT);
 			} catch (Exception e) {
 				logger.warn("FTP server failed to start: " + e);
 				Globals.setLastError(e.toString());
@@ -71,7 +72,7 @@ public class FTPServerService extends Service {
 		if (server != null) {
 			server.stop();
 			server = null;
-			logger.log(3, "FTP server stopped");
+			logger.log(Log.DEBUG, "FTP server stopped");
 		}
 		UiUpdater.updateClients();
 		super.onDestroy();

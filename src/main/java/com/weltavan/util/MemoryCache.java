@@ -13,8 +13,7 @@ public class MemoryCache {
 	private WeakHashMap cache = new WeakHashMap();
 
 	public Bitmap get(String url) {
-		String key = url;
-		return key != null ? (Bitmap) cache.get(key) : null;
+		return url != null ? (Bitmap) cache.get(url) : null;
 	}
 
 	public void clear() {
@@ -23,8 +22,7 @@ public class MemoryCache {
 
 	public void put(String url, Bitmap bitmap) {
 		if ((url != null) && (!"".equals(url)) && (bitmap != null)) {
-			String key = url;
-			cache.put(key, bitmap);
+			cache.put(url, bitmap);
 			Log.e("MemoryCache", "size of memory cache: " + cache.size());
 		}
 	}

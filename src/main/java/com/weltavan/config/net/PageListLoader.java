@@ -39,7 +39,7 @@ public class PageListLoader {
         // values stays null when the fetch fails or nothing matches. If the variable is assigned
         // several times, the last match wins because the loop overwrites.
         Matcher matcher = null;
-        String[] values = (String[]) null;
+        String[] values = null;
         String html = HttpUtil.fetch(url);
         if (html != null) {
             String stripped = CommentStripper.stripComments(html);
@@ -59,7 +59,7 @@ public class PageListLoader {
      * 例如: var sFiles = "file1.jpg|file2.jpg|file3.jpg"
      */
     private static String[] splitScriptVar(String text, String varName, String delimiter) {
-        String[] result = (String[]) null;
+        String[] result = null;
         // Only the first declaration is used. delimiter is a regex, which is why callers pass
         // "\\|".
         Pattern pattern = Pattern.compile("var\\s+" + varName + "\\s*=\\s*[\"'](.*?)[\"']");

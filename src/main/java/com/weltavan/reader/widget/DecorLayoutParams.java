@@ -3,6 +3,7 @@ package com.weltavan.reader.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 /**
@@ -25,8 +26,8 @@ public class DecorLayoutParams extends ViewGroup.LayoutParams {
 		super(c, attrs);
 
 		final TypedArray a = c.obtainStyledAttributes(attrs, VerticalViewPager.LAYOUT_ATTRS);
-		// 48 is Gravity.TOP, used when the attribute is absent.
-		this.gravity = a.getInteger(0, 48);
+		// Gravity.TOP is used when the attribute is absent.
+		this.gravity = a.getInteger(0, Gravity.TOP);
 		a.recycle();
 	}
 }

@@ -15,8 +15,8 @@ class HorizontalSavedStateCreator implements ParcelableCompatCreatorCallbacks {
 	}
 
 	@Override
-	public Object[] newArray(int i) {
-		return createArray(i);
+	public Object[] newArray(int size) {
+		return createArray(size);
 	}
 
 	public HorizontalViewPager.SavedState restoreState(Parcel in,

@@ -20,7 +20,7 @@ class LayoutParamsComparator implements Comparator {
 	}
 
 	@Override
-	public int compare(Object x1, Object x2) {
-		return compareByDecor((View) x1, (View) x2);
+	public int compare(Object lhs, Object rhs) {
+		return compareByDecor((View) lhs, (View) rhs);
 	}
 }

@@ -33,8 +33,8 @@ public class ListPagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getItemPosition(Object object) {
-		// -1 is PagerAdapter.POSITION_UNCHANGED, so existing pages are kept after a data change.
-		return -1;
+		// Existing pages are kept after a data change.
+		return POSITION_UNCHANGED;
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(ViewGroup con) {
+	public void startUpdate(ViewGroup container) {
 
 	}
 
@@ -118,8 +118,8 @@ public class ListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public float getPageWidth(int arg0) {
-		return 1L;
+	public float getPageWidth(int position) {
+		return 1.f;
 	}
 
 	public void reverseItems() {
