@@ -11,9 +11,9 @@ class BookActionListener
   final BookLongClickListener owner;
   private final int position;
 
-  BookActionListener(BookLongClickListener paramBookLongClickListener, int position)
+  BookActionListener(BookLongClickListener listener, int position)
   {
-    this.owner = paramBookLongClickListener;
+    this.owner = listener;
     this.position = position;
   }
 

@@ -11,18 +11,18 @@ class BookLongClickListener
 {
   final FavoriteFragment owner;
 
-  BookLongClickListener(FavoriteFragment paramFavoriteFragment)
+  BookLongClickListener(FavoriteFragment fragment)
   {
-    this.owner = paramFavoriteFragment;
+    this.owner = fragment;
   }
 
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(owner.getActivity());
-    localBuilder.setTitle(R.string.dialog_section0);
+    AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
+    builder.setTitle(R.string.dialog_section0);
     // The clicked position is captured now and used later against the same adapter index.
-    localBuilder.setItems(R.array.dialog_title, new BookActionListener(this, position));
-    localBuilder.create().show();
+    builder.setItems(R.array.dialog_title, new BookActionListener(this, position));
+    builder.create().show();
     // Returning true consumes the long press, so no normal click follows.
     return true;
   }

@@ -70,8 +70,8 @@ public class FavoriteFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 		// The receiver is registered in onActivityCreated and unregistered in onDestroy, so the two must stay paired.
 		receiver = new com.weltavan.service.FavoriteReceiver(handler);
-		IntentFilter localIntentFilter = new IntentFilter("com.weltavan.favorite");
-		getActivity().registerReceiver(receiver, localIntentFilter);
+		IntentFilter filter = new IntentFilter("com.weltavan.favorite");
+		getActivity().registerReceiver(receiver, filter);
 	}
 
 	@Override

@@ -9,12 +9,12 @@ class FavoriteHandler extends Handler
 {
   final FavoriteFragment owner;
 
-  FavoriteHandler(FavoriteFragment paramFavoriteFragment)
+  FavoriteHandler(FavoriteFragment fragment)
   {
-    this.owner = paramFavoriteFragment;
+    this.owner = fragment;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
     // Any message reloads favorites before the grid is rebuilt; the message contents are ignored.
     FavoriteManager.getInstance().reload();

@@ -10,9 +10,9 @@ class FetchUpdateTask
 {
   final BrowseListFragment owner;
 
-  FetchUpdateTask(BrowseListFragment paramBrowseListFragment)
+  FetchUpdateTask(BrowseListFragment fragment)
   {
-    this.owner = paramBrowseListFragment;
+    this.owner = fragment;
   }
 
   public void run()
@@ -28,7 +28,7 @@ class FetchUpdateTask
         this.owner.handler.post(new ShowProgressTask(this));
       this.owner.handler.post(new ParseBooksTask(this, updateRegexp, webInfo));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is only logged, and then nothing is posted.
       Log.e("BrowseUpFragment", "thread error");

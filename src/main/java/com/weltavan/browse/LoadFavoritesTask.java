@@ -17,9 +17,9 @@ class LoadFavoritesTask
   /** The favourites loaded; RefreshAdapterTask hands them to the adapter on the UI thread. */
   final ArrayList<BookItem> items = new ArrayList<BookItem>();
 
-  LoadFavoritesTask(FavoriteFragment paramFavoriteFragment)
+  LoadFavoritesTask(FavoriteFragment fragment)
   {
-    this.owner = paramFavoriteFragment;
+    this.owner = fragment;
   }
 
   /**
@@ -28,43 +28,43 @@ class LoadFavoritesTask
    */
   public void run()
   {
-    Iterator localIterator = FavoriteManager.getInstance().getFavorites().iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = FavoriteManager.getInstance().getFavorites().iterator();
+    while (iterator.hasNext())
     {
-      BookItem localBookItem = (BookItem)localIterator.next();
+      BookItem item = (BookItem)iterator.next();
       // items without a picture url are looked up on the site first
-      if (localBookItem.picUrl == null)
+      if (item.picUrl == null)
       {
     	  String entryPattern = SiteConfigs.SITES[0].comicEntryPattern;
           String coverPattern = SiteConfigs.SITES[0].coverPattern;
-          String pageUrl = SiteConfigs.SITES[0].baseUrl + localBookItem.url;
+          String pageUrl = SiteConfigs.SITES[0].baseUrl + item.url;
           String html = HttpUtil.fetch(pageUrl);
-          Pattern localPattern1 = Pattern.compile(coverPattern);
-          Matcher localMatcher1 = localPattern1.matcher(html);
+          Pattern coverRegex = Pattern.compile(coverPattern);
+          Matcher coverMatcher = coverRegex.matcher(html);
           String picUrl = null;
           // Keeps the last coverPattern match, or null if there is none, and that null is stored
           // too.
-          while (localMatcher1.find())
-            picUrl = localMatcher1.group(1);
-          FavoriteManager.getInstance().setPicUrl(localBookItem.url, picUrl);
-          Pattern localPattern2 = Pattern.compile(entryPattern);
-          Matcher localMatcher2 = localPattern2.matcher(html);
+          while (coverMatcher.find())
+            picUrl = coverMatcher.group(1);
+          FavoriteManager.getInstance().setPicUrl(item.url, picUrl);
+          Pattern entryRegex = Pattern.compile(entryPattern);
+          Matcher entryMatcher = entryRegex.matcher(html);
           int i = 0;
           // Every match counts as a node, but only the first supplies latestNode from group 3; for
           // example three matches store a count of 3.
-          while (localMatcher2.find())
+          while (entryMatcher.find())
           {
             i++;
             if (i != 1)
               continue;
-            localBookItem.latestNode = localMatcher2.group(3);
+            item.latestNode = entryMatcher.group(3);
           }
-          FavoriteManager.getInstance().setBookCount(localBookItem.url, i);
-          localBookItem.picUrl = picUrl;
-          this.items.add(localBookItem);
+          FavoriteManager.getInstance().setBookCount(item.url, i);
+          item.picUrl = picUrl;
+          this.items.add(item);
         continue;
       }
-      this.items.add(localBookItem);
+      this.items.add(item);
     }
     // Posted only after all items are added, so the redraw runs once on the handler thread.
     this.owner.handler.post(new RefreshAdapterTask(this));

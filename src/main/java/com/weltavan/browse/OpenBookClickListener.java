@@ -12,22 +12,22 @@ class OpenBookClickListener
 {
   final FavoriteFragment owner;
 
-  OpenBookClickListener(FavoriteFragment paramFavoriteFragment)
+  OpenBookClickListener(FavoriteFragment fragment)
   {
-    this.owner = paramFavoriteFragment;
+    this.owner = fragment;
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes the adapter directly; the book's id and name go to BookNodeActivity as
     // the bookid and bookname extras.
-    BookItem localBookItem = (BookItem)this.owner.adapter.getItem(position);
-    String bookUrl = localBookItem.url;
-    String bookName = localBookItem.name;
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.owner.getActivity(), BookNodeActivity.class);
-    localIntent.putExtra("bookid", bookUrl);
-    localIntent.putExtra("bookname", bookName);
-    owner.startActivity(localIntent);
+    BookItem item = (BookItem)this.owner.adapter.getItem(position);
+    String bookUrl = item.url;
+    String bookName = item.name;
+    Intent intent = new Intent();
+    intent.setClass(this.owner.getActivity(), BookNodeActivity.class);
+    intent.putExtra("bookid", bookUrl);
+    intent.putExtra("bookname", bookName);
+    owner.startActivity(intent);
   }
 }

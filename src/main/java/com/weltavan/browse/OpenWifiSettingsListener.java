@@ -8,15 +8,15 @@ class OpenWifiSettingsListener
 {
   final ServerControlFragment owner;
 
-  OpenWifiSettingsListener(ServerControlFragment paramServerControlFragment)
+  OpenWifiSettingsListener(ServerControlFragment fragment)
   {
-    this.owner = paramServerControlFragment;
+    this.owner = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Tapping the wifi state image opens the system wifi settings so the user can turn wifi on.
-    Intent localIntent = new Intent("android.settings.WIFI_SETTINGS");
-    owner.startActivity(localIntent);
+    Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+    owner.startActivity(intent);
   }
 }

@@ -15,9 +15,9 @@ class ParseBooksTask
   private final String html;
   final FetchUpdateTask owner;
 
-  ParseBooksTask(FetchUpdateTask paramFetchUpdateTask, String pattern, String html)
+  ParseBooksTask(FetchUpdateTask task, String pattern, String html)
   {
-    this.owner = paramFetchUpdateTask;
+    this.owner = task;
     this.pattern = pattern;
     this.html = html;
   }
@@ -25,19 +25,19 @@ class ParseBooksTask
   public void run()
   {
     // Group numbers 2, 4, 5, 6 and 7 must match the capture groups of the site's comicListPattern.
-    Matcher localMatcher = Pattern.compile(this.pattern).matcher(html);
-    while (localMatcher.find())
+    Matcher matcher = Pattern.compile(this.pattern).matcher(html);
+    while (matcher.find())
     {
-      BookItem localBookItem = new BookItem();
-      localBookItem.url = localMatcher.group(2);
-      localBookItem.name = localMatcher.group(4);
-      localBookItem.author = localMatcher.group(6);
-      localBookItem.latestNode = localMatcher.group(5);
-      localBookItem.newDate = localMatcher.group(7);
-      localBookItem.favorited = FavoriteManager.getInstance().isFavorite(localBookItem.url);
+      BookItem item = new BookItem();
+      item.url = matcher.group(2);
+      item.name = matcher.group(4);
+      item.author = matcher.group(6);
+      item.latestNode = matcher.group(5);
+      item.newDate = matcher.group(7);
+      item.favorited = FavoriteManager.getInstance().isFavorite(item.url);
       // adapter may be null if the view was never built; matches are then dropped.
       if (this.owner.owner.adapter != null)
-        this.owner.owner.adapter.addItem(localBookItem);
+        this.owner.owner.adapter.addItem(item);
     }
     if (this.owner.owner.adapter != null)
       this.owner.owner.adapter.notifyDataSetChanged();

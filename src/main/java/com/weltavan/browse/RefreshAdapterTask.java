@@ -7,9 +7,9 @@ class RefreshAdapterTask
 {
   final LoadFavoritesTask owner;
 
-  RefreshAdapterTask(LoadFavoritesTask paramLoadFavoritesTask)
+  RefreshAdapterTask(LoadFavoritesTask task)
   {
-    this.owner = paramLoadFavoritesTask;
+    this.owner = task;
   }
 
   /**

@@ -69,9 +69,9 @@ public class ServerControlFragment extends Fragment
     if (!storageState.equals("mounted"))
     {
       this.logger.warn("Warning due to storage state " + storageState);
-      Toast localToast = Toast.makeText(this.activity, R.string.storage_warning, Toast.LENGTH_LONG);
-      localToast.setGravity(Gravity.CENTER, 0, 0);
-      localToast.show();
+      Toast toast = Toast.makeText(this.activity, R.string.storage_warning, Toast.LENGTH_LONG);
+      toast.setGravity(Gravity.CENTER, 0, 0);
+      toast.show();
     }
   }
 
@@ -87,10 +87,10 @@ public class ServerControlFragment extends Fragment
   public void updateUi()
   {
     this.logger.log(Log.DEBUG, "Updating UI", true);
-    WifiManager localWifiManager = (WifiManager)this.activity.getSystemService("wifi");
-    localWifiManager.getWifiState();
-    WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
-    String ssid = localWifiInfo != null ? localWifiInfo.getSSID() : null;
+    WifiManager wifiManager = (WifiManager)this.activity.getSystemService("wifi");
+    wifiManager.getWifiState();
+    WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+    String ssid = wifiInfo != null ? wifiInfo.getSSID() : null;
     boolean wifiEnabled = FTPServerService.isWifiEnabled();
     setTextById(R.id.wifi_state, wifiEnabled ? ssid : getString(R.string.no_wifi_hint));
     ((ImageView)this.rootView.findViewById(R.id.wifi_state_image)).setImageResource(wifiEnabled ? R.drawable.wifi_state4 : R.drawable.wifi_state0);
@@ -98,41 +98,41 @@ public class ServerControlFragment extends Fragment
     if (running)
     {
       this.logger.log(Log.DEBUG, "updateUi: server is running", true);
-      InetAddress localInetAddress = FTPServerService.getWifiIp();
+      InetAddress address = FTPServerService.getWifiIp();
       // A running server with no wifi address is stopped and the address text cleared.
-      if (localInetAddress != null)
+      if (address != null)
       {
         String portSuffix = ":" + FTPServerService.getPort();
-        this.ipAddressView.setText("ftp://" + localInetAddress.getHostAddress() + (FTPServerService.getPort() == 21 ? "" : portSuffix));
+        this.ipAddressView.setText("ftp://" + address.getHostAddress() + (FTPServerService.getPort() == 21 ? "" : portSuffix));
       }
       else
       {
-        Context localContext = this.activity.getApplicationContext();
-        localContext.stopService(new Intent(localContext, FTPServerService.class));
+        Context context = this.activity.getApplicationContext();
+        context.stopService(new Intent(context, FTPServerService.class));
         this.ipAddressView.setText("");
       }
     }
 	// The button is usable only while wifi is enabled.
 	startStopButton.setEnabled(wifiEnabled);
 
-    TextView localTextView = (TextView)this.rootView.findViewById(R.id.start_stop_button_text);
+    TextView buttonText = (TextView)this.rootView.findViewById(R.id.start_stop_button_text);
     if (wifiEnabled)
     {
-      localTextView.setText(running ? R.string.stop_server : R.string.start_server);
-      localTextView.setCompoundDrawablesWithIntrinsicBounds(running ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
-      localTextView.setTextColor(running ? getResources().getColor(R.color.remote_disconnect_text) : getResources().getColor(R.color.remote_connect_text));
+      buttonText.setText(running ? R.string.stop_server : R.string.start_server);
+      buttonText.setCompoundDrawablesWithIntrinsicBounds(running ? R.drawable.disconnect : R.drawable.connect, 0, 0, 0);
+      buttonText.setTextColor(running ? getResources().getColor(R.color.remote_disconnect_text) : getResources().getColor(R.color.remote_connect_text));
     }
     else
     {
       // Losing wifi also stops a running server.
       if (FTPServerService.isRunning())
       {
-        Context localContext = this.activity.getApplicationContext();
-        localContext.stopService(new Intent(localContext, FTPServerService.class));
+        Context context = this.activity.getApplicationContext();
+        context.stopService(new Intent(context, FTPServerService.class));
       }
-      localTextView.setText(R.string.no_wifi);
-      localTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-      localTextView.setTextColor(Color.GRAY);
+      buttonText.setText(R.string.no_wifi);
+      buttonText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+      buttonText.setTextColor(Color.GRAY);
     }
 
     // These use running as read at entry, even if the server was stopped above in this call.
@@ -141,18 +141,18 @@ public class ServerControlFragment extends Fragment
     this.instructionPreView.setVisibility(!running ? View.VISIBLE : View.GONE);
   }
 
-  public View onCreateView(LayoutInflater inflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
     this.activity = getActivity();
-    this.rootView = inflater.inflate(R.layout.server_control_activity, paramViewGroup, false);
+    this.rootView = inflater.inflate(R.layout.server_control_activity, container, false);
     // Globals needs an application context before updateUi or the service runs; it is set only
     // once.
     if (Globals.getContext() == null)
     {
-      Context localContext = this.activity.getApplicationContext();
-      if (localContext == null)
+      Context context = this.activity.getApplicationContext();
+      if (context == null)
         throw new NullPointerException("Null context!?!?!?");
-      Globals.setContext(localContext);
+      Globals.setContext(context);
     }
     this.ipAddressView = ((TextView)this.rootView.findViewById(R.id.ip_address));
     this.instructionView = ((TextView)this.rootView.findViewById(R.id.instruction));
@@ -182,12 +182,12 @@ public class ServerControlFragment extends Fragment
     UiUpdater.registerClient(this.handler);
     updateUi();
     this.logger.log(Log.DEBUG, "Registered for wifi updates");
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-    localIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
     // Wifi and connectivity broadcasts trigger updateUi; the receiver is unregistered in onPause, so
     // onResume and onPause must stay paired.
-    this.activity.registerReceiver(this.wifiReceiver, localIntentFilter);
+    this.activity.registerReceiver(this.wifiReceiver, filter);
   }
 
   public void onPause()

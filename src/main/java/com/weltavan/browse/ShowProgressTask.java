@@ -7,9 +7,9 @@ class ShowProgressTask
 {
   final FetchUpdateTask owner;
 
-  ShowProgressTask(FetchUpdateTask paramFetchUpdateTask)
+  ShowProgressTask(FetchUpdateTask task)
   {
-    this.owner = paramFetchUpdateTask;
+    this.owner = task;
   }
 
   /**

@@ -18,29 +18,29 @@ class StartStopClickListener
 {
   final ServerControlFragment owner;
 
-  StartStopClickListener(ServerControlFragment paramServerControlFragment)
+  StartStopClickListener(ServerControlFragment fragment)
   {
-    this.owner = paramServerControlFragment;
+    this.owner = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     Globals.setLastError(null);
-    File localFile = new File(Defaults.rootDir);
-    if (localFile.isDirectory())
+    File rootDir = new File(Defaults.rootDir);
+    if (rootDir.isDirectory())
     {
-      Context localContext = this.owner.activity.getApplicationContext();
-      Intent localIntent = new Intent(localContext, FTPServerService.class);
-      Globals.setRootDir(localFile);
+      Context context = this.owner.activity.getApplicationContext();
+      Intent intent = new Intent(context, FTPServerService.class);
+      Globals.setRootDir(rootDir);
       if (!FTPServerService.isRunning())
       {
         this.owner.warnIfStorageUnmounted();
         if ("mounted".equals(Environment.getExternalStorageState()))
-          localContext.startService(localIntent);
+          context.startService(intent);
       }
       else
       {
-        localContext.stopService(localIntent);
+        context.stopService(intent);
         AdHelper.showInterstitialAd(owner.getActivity());
       }
     }

@@ -7,14 +7,14 @@ class UpdateHandler extends Handler
 {
   final ServerControlFragment owner;
 
-  UpdateHandler(ServerControlFragment paramServerControlFragment)
+  UpdateHandler(ServerControlFragment fragment)
   {
-    this.owner = paramServerControlFragment;
+    this.owner = fragment;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 0:
       // Drops queued duplicates, so one updateUi covers a burst of requests.

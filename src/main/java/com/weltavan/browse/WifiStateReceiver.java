@@ -9,15 +9,15 @@ class WifiStateReceiver extends BroadcastReceiver
 {
   final ServerControlFragment owner;
 
-  WifiStateReceiver(ServerControlFragment paramServerControlFragment)
+  WifiStateReceiver(ServerControlFragment fragment)
   {
-    this.owner = paramServerControlFragment;
+    this.owner = fragment;
   }
 
   /**
    * Any wifi or connectivity broadcast refreshes the whole screen; the intent is not read.
    */
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     this.owner.logger.log(Log.DEBUG, "Wifi status broadcast received");
     this.owner.updateUi();
