@@ -44,8 +44,8 @@ class BookCaseSelectionClickListener implements View.OnClickListener {
                         activity.adapter.removeItem(i);
                         activity.adapter.notifyDataSetChanged();
                         // Each selected book gets its own thread for deleting its files.
-                        Thread t2 = new Thread(new BookCaseFileDeleteRunnable(this, path));
-                        t2.start();
+                        Thread thread = new Thread(new BookCaseFileDeleteRunnable(this, path));
+                        thread.start();
                     }
                 }
                 activity.layoutControl.setVisibility(View.GONE);

@@ -221,8 +221,8 @@ public class MainActivity extends AppCompatActivity implements ActionBar.TabList
 	}
 	
 	@Override
-	public void onTabUnselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 	
 	@Override
-	public void onTabReselected(ActionBar.Tab arg0, FragmentTransaction arg1) {}
+	public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {}
 }

@@ -9,8 +9,8 @@ import com.weltavan.list.BookItem;
 class AdapterRefresher implements Runnable {
     final BookScanTask outer;
 
-    AdapterRefresher(BookScanTask bookscantask) {
-        outer = bookscantask;
+    AdapterRefresher(BookScanTask task) {
+        outer = task;
     }
 
     @Override

@@ -18,8 +18,8 @@ class BookCaseItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> vAdapterView, View vView, int position,
-			long lid) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		BookItem book = (BookItem) owner.adapter.getItem(position);
 		String url = book.url;
 		String name = book.name; 

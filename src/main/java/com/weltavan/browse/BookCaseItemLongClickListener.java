@@ -13,8 +13,8 @@ class BookCaseItemLongClickListener implements AdapterView.OnItemLongClickListen
 	final BookcaseFragment owner;
 	
 	@Override
-	public boolean onItemLongClick(AdapterView<?> vAdapterView, View vView, int position,
-			long lid) {
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 		builder.setTitle(R.string.dialog_section0);
 		builder.setItems(new String[]{owner.getString(R.string.dialog_section1)}, 

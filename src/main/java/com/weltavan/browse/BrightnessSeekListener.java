@@ -16,7 +16,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}	
 	
 	@Override
-	public void onProgressChanged(SeekBar vSeekBar, int progress, boolean fromUser) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		owner.scheduleHide(3000);	
 		// The level is stored before it is applied, so the next setupViews restores it.
 		AppSettings.getInstance().setLightLevel(progress);	
@@ -26,12 +26,12 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar vSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar vSeekBar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		
 	}
 

@@ -9,9 +9,9 @@ import android.os.Message;
 class BrowseListHandler extends Handler {
     final BrowseListFragment outer;
 
-    BrowseListHandler(BrowseListFragment browselistfragment) {
+    BrowseListHandler(BrowseListFragment fragment) {
         super();
-        outer = browselistfragment;
+        outer = fragment;
     }
 
     @Override

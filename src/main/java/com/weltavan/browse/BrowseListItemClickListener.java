@@ -14,16 +14,16 @@ import com.weltavan.list.BookItem;
 class BrowseListItemClickListener implements AdapterView.OnItemClickListener {
     final BrowseListFragment outer;
 
-    BrowseListItemClickListener(BrowseListFragment browselistfragment) {
-        outer = browselistfragment;
+    BrowseListItemClickListener(BrowseListFragment fragment) {
+        outer = fragment;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Position i indexes the adapter directly.
-        BookItem bookitem = (BookItem)outer.adapter.getItem(i);
-        String bookId = bookitem.url;
-        String bookName = bookitem.name;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the adapter directly.
+        BookItem item = (BookItem)outer.adapter.getItem(position);
+        String bookId = item.url;
+        String bookName = item.name;
         Intent intent = new Intent();
         intent.setClass(outer.getActivity(), BookNodeActivity.class);
         intent.putExtra("bookid", bookId);

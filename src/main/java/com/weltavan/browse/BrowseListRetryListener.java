@@ -8,8 +8,8 @@ import android.view.View;
 class BrowseListRetryListener implements View.OnClickListener {
     final BrowseListFragment outer;
 
-    BrowseListRetryListener(BrowseListFragment browselistfragment) {
-        outer = browselistfragment;
+    BrowseListRetryListener(BrowseListFragment fragment) {
+        outer = fragment;
     }
 
     @Override

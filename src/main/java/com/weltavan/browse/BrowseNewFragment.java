@@ -61,8 +61,8 @@ public class BrowseNewFragment extends Fragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
-        View view = layoutinflater.inflate(R.layout.fragment_browse, viewgroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.fragment_browse, container, false);
         httpLayout = (LinearLayout)view.findViewById(R.id.layout_http);
         Button button = (Button)view.findViewById(R.id.btn_restart);
         button.setOnClickListener(retryListener);

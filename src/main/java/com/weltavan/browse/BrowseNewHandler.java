@@ -9,9 +9,9 @@ import android.os.Message;
 class BrowseNewHandler extends Handler {
     final BrowseNewFragment outer;
 
-    BrowseNewHandler(BrowseNewFragment browsenewfragment) {
+    BrowseNewHandler(BrowseNewFragment fragment) {
         super();
-        outer = browsenewfragment;
+        outer = fragment;
     }
 
     @Override

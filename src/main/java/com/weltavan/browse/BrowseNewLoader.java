@@ -11,8 +11,8 @@ import com.weltavan.util.HttpUtil;
 class BrowseNewLoader implements Runnable {
     final BrowseNewFragment outer;
 
-    BrowseNewLoader(BrowseNewFragment browsenewfragment) {
-        outer = browsenewfragment;
+    BrowseNewLoader(BrowseNewFragment fragment) {
+        outer = fragment;
     }
 
     @Override

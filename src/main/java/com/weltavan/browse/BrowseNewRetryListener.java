@@ -8,8 +8,8 @@ import android.view.View;
 class BrowseNewRetryListener implements View.OnClickListener {
     final BrowseNewFragment outer;
 
-    BrowseNewRetryListener(BrowseNewFragment browsenewfragment) {
-        outer = browsenewfragment;
+    BrowseNewRetryListener(BrowseNewFragment fragment) {
+        outer = fragment;
     }
 
     @Override

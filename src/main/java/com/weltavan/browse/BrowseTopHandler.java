@@ -9,9 +9,9 @@ import android.os.Message;
 class BrowseTopHandler extends Handler {
     final BrowseTopFragment outer;
 
-    BrowseTopHandler(BrowseTopFragment browsetopfragment) {
+    BrowseTopHandler(BrowseTopFragment fragment) {
         super();
-        outer = browsetopfragment;
+        outer = fragment;
     }
 
     @Override

@@ -14,15 +14,15 @@ import com.weltavan.list.BookItem;
 class BrowseTopItemClickListener implements ExpandableListView.OnChildClickListener {
     final BrowseTopFragment outer;
 
-    BrowseTopItemClickListener(BrowseTopFragment browsetopfragment) {
-        outer = browsetopfragment;
+    BrowseTopItemClickListener(BrowseTopFragment fragment) {
+        outer = fragment;
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l) {
-        BookItem bookitem = (BookItem)outer.adapter.getChild(i, j);
-        String bookId = bookitem.url;
-        String bookName = bookitem.name;
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
+        BookItem item = (BookItem)outer.adapter.getChild(groupPosition, childPosition);
+        String bookId = item.url;
+        String bookName = item.name;
         Intent intent = new Intent();
         intent.setClass(outer.getActivity(), BookNodeActivity.class);
         intent.putExtra("bookid", bookId);

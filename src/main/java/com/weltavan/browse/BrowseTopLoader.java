@@ -12,8 +12,8 @@ import com.weltavan.util.HttpUtil;
 class BrowseTopLoader implements Runnable {
     final BrowseTopFragment outer;
 
-    BrowseTopLoader(BrowseTopFragment browsetopfragment) {
-        outer = browsetopfragment;
+    BrowseTopLoader(BrowseTopFragment fragment) {
+        outer = fragment;
     }
 
     @Override

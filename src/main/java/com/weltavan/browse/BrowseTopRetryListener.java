@@ -8,8 +8,8 @@ import android.view.View;
 class BrowseTopRetryListener implements View.OnClickListener {
     final BrowseTopFragment outer;
 
-    BrowseTopRetryListener(BrowseTopFragment browsetopfragment) {
-        outer = browsetopfragment;
+    BrowseTopRetryListener(BrowseTopFragment fragment) {
+        outer = fragment;
     }
 
     @Override

@@ -18,12 +18,12 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface vDialogInterface, int choice) {
+	public void onClick(DialogInterface dialog, int choice) {
 		String path = "";
 		switch (choice) {
 		case 0:
-			BookItem listitem = (BookItem) owner.owner.adapter.getItem(position);
-			path = listitem.url;
+			BookItem item = (BookItem) owner.owner.adapter.getItem(position);
+			path = item.url;
 			// The entry leaves the list at once; the files are deleted afterwards on a worker
 			// thread.
 			owner.owner.adapter.removeItem(position);
@@ -36,6 +36,6 @@ class DeleteDialogListener implements DialogInterface.OnClickListener {
 			break;
 		}
 		// The dialog is dismissed whatever the choice.
-		vDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -16,8 +16,8 @@ class ParseNewBooksTask implements Runnable {
     private final String pattern;
     private final String html;
 
-    ParseNewBooksTask(BrowseNewLoader browsenewloader, String pattern, String html) {
-        outer = browsenewloader;
+    ParseNewBooksTask(BrowseNewLoader loader, String pattern, String html) {
+        outer = loader;
         this.pattern = pattern;
         this.html = html;
     }
@@ -28,18 +28,18 @@ class ParseNewBooksTask implements Runnable {
         Matcher m = p.matcher(html);
         // Groups are offsets from 2: id 2, name 4, last chapter 5, author 6, updated 7. The
         // pattern needs at least 7 groups.
-        byte index = 2;
+        int index = 2;
         while(m.find()) {
-            BookItem bookitem = new BookItem();
-            bookitem.url = m.group(index);
-            bookitem.name = m.group(index + 2);
-            bookitem.author = m.group(index + 4);
-            bookitem.latestNode = m.group(index + 3);
-            bookitem.newDate = m.group(index + 5);
-            bookitem.favorited = FavoriteManager.getInstance().isFavorite(bookitem.url);
+            BookItem item = new BookItem();
+            item.url = m.group(index);
+            item.name = m.group(index + 2);
+            item.author = m.group(index + 4);
+            item.latestNode = m.group(index + 3);
+            item.newDate = m.group(index + 5);
+            item.favorited = FavoriteManager.getInstance().isFavorite(item.url);
             // After onDestroy() the adapter is null, so matches are still parsed but dropped.
             if(outer.outer.adapter != null)
-                outer.outer.adapter.addItem(bookitem);
+                outer.outer.adapter.addItem(item);
         }
         if(outer.outer.adapter != null)
             outer.outer.adapter.notifyDataSetChanged();

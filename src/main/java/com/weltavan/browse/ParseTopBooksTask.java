@@ -19,8 +19,8 @@ class ParseTopBooksTask implements Runnable {
     private final String html;
     private final String itemPattern;
 
-    ParseTopBooksTask(BrowseTopLoader browsetoploader, String pattern, String html, String itemPattern) {
-        outer = browsetoploader;
+    ParseTopBooksTask(BrowseTopLoader loader, String pattern, String html, String itemPattern) {
+        outer = loader;
         this.pattern = pattern;
         this.html = html;
         this.itemPattern = itemPattern;
@@ -30,10 +30,7 @@ class ParseTopBooksTask implements Runnable {
     public void run() {
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(html);
-        // This loop with a break on a failed find works like while (m.find()).
-        do {
-            if(!m.find())
-                break;
+        while(m.find()) {
             if(outer.outer.adapter != null)
                 outer.outer.adapter.addGroup(m.group(1));
             String groupBody = m.group(2);
@@ -44,17 +41,17 @@ class ParseTopBooksTask implements Runnable {
             // One list per group, with addGroup and addChildList called in pairs in match order.
             List list = new ArrayList();
             while(m1.find()) {
-                BookItem bookitem = new BookItem();
+                BookItem item = new BookItem();
                 // Item groups: id 2, name 4, last chapter 5. Author and updated are not set here.
-                bookitem.url = m1.group(2);
-                bookitem.name = m1.group(4);
-                bookitem.latestNode = m1.group(5);
-                bookitem.favorited = FavoriteManager.getInstance().isFavorite(bookitem.url);
-                list.add(bookitem);
+                item.url = m1.group(2);
+                item.name = m1.group(4);
+                item.latestNode = m1.group(5);
+                item.favorited = FavoriteManager.getInstance().isFavorite(item.url);
+                list.add(item);
             }
             if(outer.outer.adapter != null)
                 outer.outer.adapter.addChildList(list);
-        } while(true);
+        }
         if(outer.outer.adapter != null)
             outer.outer.adapter.notifyDataSetChanged();
         // The progress bar always hides; the error layout hides only when the fetch did not return

@@ -8,8 +8,8 @@ import android.view.View;
 class ShowNewErrorLayout implements Runnable {
     final BrowseNewLoader outer;
 
-    ShowNewErrorLayout(BrowseNewLoader browsenewloader) {
-        outer = browsenewloader;
+    ShowNewErrorLayout(BrowseNewLoader loader) {
+        outer = loader;
     }
 
     @Override

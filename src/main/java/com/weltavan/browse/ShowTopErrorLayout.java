@@ -8,8 +8,8 @@ import android.view.View;
 class ShowTopErrorLayout implements Runnable {
     final BrowseTopLoader outer;
 
-    ShowTopErrorLayout(BrowseTopLoader browsetoploader) {
-        outer = browsetoploader;
+    ShowTopErrorLayout(BrowseTopLoader loader) {
+        outer = loader;
     }
 
     @Override
