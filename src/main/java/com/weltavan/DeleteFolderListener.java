@@ -16,7 +16,6 @@ class DeleteFolderListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String fileName = (String) parent.activity.names.get(position);
 		File file = new File((String) parent.activity.paths.get(position));
 		// File.delete removes only files and empty directories. Its result is not checked, and the
 		// list is reloaded either way.

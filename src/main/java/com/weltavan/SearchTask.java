@@ -31,8 +31,6 @@ class SearchTask implements Runnable {
 			// filters results locally.
 			String urlString = SiteConfigs.SITES[0].categoryUrls[3];
 			String regex = SiteConfigs.SITES[0].comicSearchPattern;
-			if (activity.pageContent != null && "".equals(activity.pageContent)) {
-			}
 			activity.pageContent = HttpUtil.fetch(urlString);
 			String pageHtml = activity.pageContent;
 			// A "404" body or one under 500 characters counts as failed. pageContent is cleared so

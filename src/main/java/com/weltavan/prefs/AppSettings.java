@@ -20,7 +20,7 @@ public class AppSettings {
     /**
      * Computed once, when the instance is created. It always ends with "/WeltaVan/".
      */
-    private String storagePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/WeltaVan/").toString();
+    private String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/WeltaVan/";
 
     public static AppSettings getInstance() {
         if (instance == null) {
@@ -58,7 +58,7 @@ public class AppSettings {
      */
     public void setReadPage(String bookUrl, int pageNum) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        editor.putInt(new StringBuilder("NodeReadPage_").append(bookUrl).toString(), pageNum);
+        editor.putInt("NodeReadPage_" + bookUrl, pageNum);
         editor.commit();
     }
 
@@ -73,7 +73,7 @@ public class AppSettings {
     }
 
     public int getReadPage(String bookUrl) {
-        return this.prefs.getInt(new StringBuilder("NodeReadPage_").append(bookUrl).toString(), -1);
+        return this.prefs.getInt("NodeReadPage_" + bookUrl, -1);
     }
 
     public void setLightLevel(int level) {

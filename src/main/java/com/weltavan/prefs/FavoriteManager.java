@@ -103,7 +103,7 @@ public class FavoriteManager {
         this.favorites = new ArrayList();
         this.indexByUrl = new HashMap();
         int count = this.prefs.getInt("Favorite_Count", 0);
-        Log.e("init bookid", new StringBuilder(String.valueOf(count)).toString());
+        Log.e("init bookid", String.valueOf(count));
         for (int i = 0; i < count; i++) {
             BookItem book = new BookItem();
             book.name = this.prefs.getString("Favor_Name_" + i, null);

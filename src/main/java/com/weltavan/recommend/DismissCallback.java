@@ -1,9 +1,9 @@
 package com.weltavan.recommend;
 
-public abstract interface DismissCallback
+public interface DismissCallback
 {
   /**
    * Called from BaseDialog.dismiss with the dialog's result code.
    */
-  public abstract void onDismissed(int resultCode);
+  void onDismissed(int resultCode);
 }

@@ -21,7 +21,6 @@ public class StorageUtils {
 				long totalBlocks = stat.getBlockCount();
 				long blockSize = stat.getBlockSize();
 				long availableBlocks = stat.getAvailableBlocks();
-				long freeBlocks = stat.getFreeBlocks();
 
 				// The block counts are already longs here, so the product cannot overflow int.
 				long totalBytes = totalBlocks * blockSize;

@@ -91,7 +91,7 @@ public class PageListLoader {
      * 经过自动重试直到服务器路径正确
      */
     public boolean loadPages() {
-        int success = 0;
+        boolean success = false;
         String url = this.pageUrl;
         // State is reset first, so a failed fetch leaves fileNames null and extensions empty.
         this.fileNames = null;
@@ -126,9 +126,9 @@ public class PageListLoader {
                 int dot = this.fileNames[i].lastIndexOf(".");
                 this.extensions.add(dot >= 0 ? this.fileNames[i].substring(dot) : "");
             }
-            success = 1;
+            success = true;
         }
-        return success != 0;
+        return success;
     }
 
     /**
